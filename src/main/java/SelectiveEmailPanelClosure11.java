@@ -4,10 +4,10 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards every mouse click to settingDisplays on the owning panel.
  */
-class SelectiveEmailPanel$11 extends MouseAdapter {
+class SelectiveEmailPanelClosure11 extends MouseAdapter {
     private final SelectiveEmailPanel selectiveEmailPanel;
 
-    SelectiveEmailPanel$11(SelectiveEmailPanel selectiveEmailPanel2) {
+    SelectiveEmailPanelClosure11(SelectiveEmailPanel selectiveEmailPanel2) {
         this.selectiveEmailPanel = selectiveEmailPanel2;
     }
 
