@@ -704,8 +704,8 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 		causeItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent actionEvent) {
 				// The help items open HTML pages next to the applet code base in a new browser
-				// window; the standalone build shows the text in a dialog instead.
-				if (appletVersion){	
+				// window; the standalone window shows the text in a dialog instead.
+				if (isApplet()){	
 					try {
 						applet.getAppletContext().showDocument(new URL(cst.applet.getCodeBase()+"/about_causecode.html"),	"_blank");
 					} catch (Exception e) {e.printStackTrace();}
@@ -737,7 +737,7 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 
 		aboutItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent actionEvent) {
-				if (appletVersion){	
+				if (isApplet()){	
 					try {
 						applet.getAppletContext().showDocument(new URL(cst.applet.getCodeBase()+"/aboutCst.html"),	"_blank");
 					} catch (Exception e) {e.printStackTrace();}
@@ -764,7 +764,7 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 
 		ugItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent actionEvent) {
-				if (appletVersion){	
+				if (isApplet()){	
 					try {
 						applet.getAppletContext().showDocument(new URL(cst.applet.getCodeBase()+"/ug.html"),	"_blank");
 					} catch (Exception e) {e.printStackTrace();}
@@ -1000,9 +1000,12 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 		CstClient sw = new CstClient();
-		// The connect result is ignored; on failure the dialog has been shown and the UI still
-		// opens.
-		sw.connectToServer(args[0], args[1]);
+		// On failure the dialog has been shown and the UI still opens; on success the enterprise
+		// view is loaded over the connection, as the applet does after a login.
+		if (sw.connectToServer(args[0], args[1])) {
+			adaptor = new Adaptor(sw.cs);
+			sw.connectServerAgain();
+		}
 
 		// Replaces the splash with the main panel and re-centres the frame at full size.
 		frame.getContentPane().removeAll();
