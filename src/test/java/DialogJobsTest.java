@@ -8,8 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JList;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -79,15 +77,7 @@ public class DialogJobsTest extends JobSupport {
 			+ " " + cell(table, 13, 1) + " " + cell(table, 13, 2) + " " + cell(table, 13, 3));
 
 		press(assign.updateButton);
-		Window chooser = window(EventEditorPanel.EVENT_CAUSE_CODE_DIALOG);
-		JTabbedPane planned = tabs(chooser, "Planned");
-		edt(() -> {
-			planned.setSelectedIndex(1);
-			JTabbedPane group = (JTabbedPane) planned.getSelectedComponent();
-			group.setSelectedIndex(2);
-			((JList) group.getSelectedComponent()).setSelectedIndex(3);
-		});
-		press(chooser, "OK");
+		chooseCauseCode(1, 2, 3, "OK");
 		assertEquals("System Hardware - Memory", assign.textField.getText());
 
 		press(assign.applyButton);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 
 import javax.swing.JComboBox;
-import javax.swing.JList;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 
@@ -66,15 +64,7 @@ public class HistoryJobsTest extends JobSupport {
 		EventEditorPanel editor = client.historyPanel.eventEntryPanel.eventEditorPanel;
 		select(client.historyPanel, 5);
 		press(editor.causeCodeButton);
-		Window dialog = window(EventEditorPanel.EVENT_CAUSE_CODE_DIALOG);
-		JTabbedPane planned = tabs(dialog, "Unplanned");
-		edt(() -> {
-			planned.setSelectedIndex(2);
-			JTabbedPane group = (JTabbedPane) planned.getSelectedComponent();
-			group.setSelectedIndex(3);
-			((JList) group.getSelectedComponent()).setSelectedIndex(3);
-		});
-		press(dialog, "Apply");
+		chooseCauseCode(2, 3, 3, "Apply");
 		assertEquals("2 3 3", rpc("get_causecode 12"));
 		assertEquals("System Hardware Failure - Memory", editor.causeCodeText.getText());
 		assertEquals(Adaptor.PLANNED_CODE[2], cell(client.historyPanel.tableView, 5, 3));

@@ -12,6 +12,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -155,6 +156,19 @@ public abstract class SwingSupport {
 			}
 			tree.setSelectionPath(p);
 		});
+	}
+
+	/** Picks a cause code in the Event Cause Code dialog: its tab, sub tab and list entry. */
+	static void chooseCauseCode(int planned, int group, int detail, String button) throws Exception {
+		Window dialog = window(EventEditorPanel.EVENT_CAUSE_CODE_DIALOG);
+		JTabbedPane tabs = tabs(dialog, EventEditorPanel.CAUSE_CODE1[planned]);
+		edt(() -> {
+			tabs.setSelectedIndex(planned);
+			JTabbedPane groups = (JTabbedPane) tabs.getSelectedComponent();
+			groups.setSelectedIndex(group);
+			((JList) groups.getSelectedComponent()).setSelectedIndex(detail);
+		});
+		press(dialog, button);
 	}
 
 	static Object cell(JTable table, int row, int col) throws Exception {
