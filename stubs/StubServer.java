@@ -57,7 +57,6 @@ public class StubServer {
 		Map<String, List<String>> sections = new LinkedHashMap<>();
 		Map<String, List<Event>> histories = new HashMap<>();
 		Map<String, LinkedHashMap<String, String>> files = new HashMap<>();
-		Map<String, String> core = new LinkedHashMap<>();
 
 		String path() {
 			return parent + "/" + name;
@@ -91,8 +90,7 @@ public class StubServer {
 			String[] f = line.split("\\|");
 			users.put(f[0], f);
 		}
-		for (String line : site.get("admin"))
-			admin.put(line.substring(0, line.indexOf('|')), line.substring(line.indexOf('|') + 1));
+		put(admin, String.join("\t", site.get("admin")));
 		for (String line : site.get("recipients")) {
 			List<String> f = new ArrayList<>(Arrays.asList(line.split("\\|")));
 			recipients.put(f.remove(0), f);
@@ -210,10 +208,7 @@ public class StubServer {
 				return admin.getOrDefault(arg.replace("\"", ""), "");
 			return pairs(admin);
 		case "set_admin_customer":
-			for (String pair : arg.split("\t"))
-				if (pair.indexOf('|') > 0)
-					admin.put(pair.substring(0, pair.indexOf('|')), pair.substring(pair.indexOf('|') + 1));
-			return "DONE";
+			return put(admin, arg);
 		case "get_chld":
 			List<String> children = new ArrayList<>();
 			for (Host c : nodes)
@@ -287,10 +282,7 @@ public class StubServer {
 		case "file_edit":
 			return fileEdit(h, arg);
 		case "set_user_core_data":
-			for (String pair : arg.split("\t"))
-				if (pair.indexOf('|') > 0)
-					h.core.put(pair.substring(0, pair.indexOf('|')), pair.substring(pair.indexOf('|') + 1));
-			return "DONE";
+			return put(h.files.computeIfAbsent("user_data", f -> new LinkedHashMap<>()), arg);
 		case "group_manager":
 			StringBuilder agents = new StringBuilder();
 			for (Host a : nodes)
@@ -298,8 +290,8 @@ public class StubServer {
 					agents.append(a.name).append('\t').append(a.hierarchy()).append('\n');
 			return agents.toString();
 		case "get_info":
-			List<String> text = site.get(arg.trim());
-			return text == null ? "ERROR: no information " + arg : String.join("\n", text);
+			List<String> lines = site.get(arg.trim());
+			return lines == null ? "ERROR: no information " + arg : String.join("\n", lines);
 		case "reg_submit":
 			return "ERROR: the registration service cannot be reached";
 		case "reg_unlock":
@@ -324,6 +316,14 @@ public class StubServer {
 		default:
 			return "ERROR: unrecognized command " + w[0];
 		}
+	}
+
+	/** Stores "NAME|VALUE" pairs separated by tabs. */
+	static String put(Map<String, String> map, String pairs) {
+		for (String pair : pairs.split("\t"))
+			if (pair.indexOf('|') > 0)
+				map.put(pair.substring(0, pair.indexOf('|')), pair.substring(pair.indexOf('|') + 1));
+		return "DONE";
 	}
 
 	static String pairs(Map<String, String> map) {

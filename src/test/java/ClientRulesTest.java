@@ -13,6 +13,7 @@ import java.util.Vector;
 import java.util.function.Function;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -305,6 +306,21 @@ public class ClientRulesTest extends SwingSupport {
 		server.answer = op -> "ERROR: read-only";
 		Vector refused = CstClient.adaptor.getConfList("f.info", new String[] {"a"});
 		assertEquals("File not foundf.info", ((String[]) refused.get(0))[0]);
+	}
+
+	@Test
+	public void customInfoOfTheMiddlewareGoesToItsUserDataAndOfAnotherSystemToItsCoreData() throws Exception {
+		server.answer = op -> op.equals("get_middleware") ? "Unknown" : "";
+		CustomInfoPanel custom = edt(CustomInfoPanel::new);
+		JLabel[] names = {new JLabel("Floor"), new JLabel("Rack #")};
+		JTextField[] values = {new JTextField("2"), new JTextField("R7")};
+		server.ops.clear();
+		custom.updateUserData(names, values);
+		custom.middleware = "mw1";
+		custom.updateUserData(names, values);
+		assertEquals(List.of("file_edit \"Floor|user_data|5\" 2|cst_modify",
+			"file_edit \"Rack #|user_data|5\" R7|cst_modify", "email2sun user_data 0", "set_user_core_data Floor|2\tRack #|R7\t"),
+			server.ops);
 	}
 
 	@Test
