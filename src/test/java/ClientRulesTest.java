@@ -67,7 +67,7 @@ public class ClientRulesTest extends SwingSupport {
 	}
 
 	/** First and last event of the history table, its row count and the selected event. */
-	static String window(CstHistoryPanel history) throws Exception {
+	static String shownEvents(CstHistoryPanel history) throws Exception {
 		JTable table = history.tableView;
 		return cell(table, 0, 0) + "-" + cell(table, rows(table) - 1, 0) + "/" + rows(table) + " #"
 			+ edt(history::getCurrentEventID);
@@ -79,24 +79,24 @@ public class ClientRulesTest extends SwingSupport {
 		server.answer = op -> counts.getOrDefault(op, Answers.usual(op));
 		CstHistoryPanel history = client.historyPanel;
 		edt(() -> history.refresh());
-		assertEquals("14-20/7 #20", window(history));
+		assertEquals("14-20/7 #20", shownEvents(history));
 		edt(() -> history.displayMoreEvents());
-		assertEquals("3-20/18 #20", window(history));
+		assertEquals("3-20/18 #20", shownEvents(history));
 		edt(() -> history.displayMoreEvents());
-		assertEquals("1-20/20 #20", window(history));
+		assertEquals("1-20/20 #20", shownEvents(history));
 		edt(() -> history.refresh());
 		edt(() -> history.displayAllEvents());
-		assertEquals("1-20/20 #20", window(history));
+		assertEquals("1-20/20 #20", shownEvents(history));
 
 		counts.putAll(Map.of("get_n_rec", "4", "get_first_rec", "2"));
 		edt(() -> history.refresh());
-		assertEquals("2-4/3 #4", window(history));
+		assertEquals("2-4/3 #4", shownEvents(history));
 		counts.putAll(Map.of("get_n_rec", "9", "get_first_rec", "5"));
 		edt(() -> history.refresh());
-		assertEquals("5-9/5 #9", window(history));
+		assertEquals("5-9/5 #9", shownEvents(history));
 		counts.putAll(Map.of("get_n_rec", "File not found", "get_first_rec", "1"));
 		edt(() -> history.refresh());
-		assertEquals("1-1/1 #1", window(history));
+		assertEquals("1-1/1 #1", shownEvents(history));
 	}
 
 	@Test
