@@ -47,7 +47,7 @@ public class AppletHost {
 			public AppletContext getAppletContext() { return context; }
 			public void appletResize(int width, int height) { }
 		});
-		JFrame frame = new JFrame("Configuration and Service Tracker");
+		JFrame frame = new JFrame("Monitoring client");
 		frame.add(applet);
 		frame.setSize(1000, 720);
 		frame.addWindowListener(new WindowAdapter() {

@@ -348,9 +348,9 @@ public class StubServer {
 		return false;
 	}
 
-	String line(Session s, int n, Event ev) {
+	String line(String context, int n, Event ev) {
 		String text = n + "\t" + ev.name + "\t" + ev.time.format(SHOWN) + "\t" + ev.comment.replace('\n', ' ');
-		return s.context.equals(SYSTEM) ? text + "|" + ev.cc[0] : text;
+		return context.equals(SYSTEM) ? text + "|" + ev.cc[0] : text;
 	}
 
 	String rec(Session s, String[] w) {
@@ -358,7 +358,7 @@ public class StubServer {
 		if (ev == null)
 			return "ERROR: no record " + w[1];
 		if (w[2].equals("1"))
-			return line(s, Integer.parseInt(w[1]), ev);
+			return line(s.context, Integer.parseInt(w[1]), ev);
 		if (w[2].equals("3"))
 			return ev.comment;
 		return String.join("\n", ev.details.getOrDefault(w[3], List.of()));
@@ -524,27 +524,26 @@ public class StubServer {
 	}
 
 	/**
-	 * cst_history: record P, or all records when P is -1 or absent; user_data: the pairs; a
+	 * cst_history: record P of the system history whatever the context, or all records when P
+	 * is -1 or absent; user_data: the pairs, empty when none were set; a
 	 * configuration file: all its sections, for probe files those of the categories in bitmask P.
 	 */
 	String report(Session s, String file, int p) {
 		Host h = s.anchor;
 		StringBuilder sb = new StringBuilder();
 		if (file.equals("cst_history")) {
-			List<Event> list = history(s);
+			List<Event> list = h.histories.get(SYSTEM);
 			for (int n = 1; list != null && n <= list.size(); n++)
 				if (p < 0 || p == n) {
 					Event ev = list.get(n - 1);
-					sb.append(line(s, n, ev)).append('\n');
+					sb.append(line(SYSTEM, n, ev)).append('\n');
 					for (Map.Entry<String, List<String>> d : ev.details.entrySet())
 						for (String detail : d.getValue())
 							sb.append("  ").append(d.getKey()).append('\t').append(detail).append('\n');
 				}
-		} else if (file.equals("user_data")) {
-			if (h.files.get(file) == null)
-				return null;
-			sb.append(pairs(h.files.get(file)).replace('\t', '\n'));
-		} else
+		} else if (file.equals("user_data"))
+			return pairs(h.files.getOrDefault(file, new LinkedHashMap<>())).replace('\t', '\n');
+		else
 			for (Map.Entry<String, List<String>> e : h.sections.entrySet()) {
 				String[] key = e.getKey().split(" ");
 				if (key[0].equals(file) && (!file.startsWith("probe")

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -53,6 +54,11 @@ public class PanelJobsTest extends JobSupport {
 		Collections.rotate(expected, 2);
 		assertEquals(expected, fields(tab));
 		return expected;
+	}
+
+	static boolean warned() throws Exception {
+		return edt(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof Dialog
+				&& "Warning".equals(((Dialog) w).getTitle())));
 	}
 
 	@Test
@@ -173,12 +179,16 @@ public class PanelJobsTest extends JobSupport {
 	@Test
 	public void historyAndConfigurationReportsArePrintedOrEmailedAndAnEmptyDestinationWarned() throws Exception {
 		CstClient client = loggedIn("admin", "admin1");
+		selectTab(client, "Applications");
+		chooseApplication(client.appPanel.appMenu, "WebTier", "Web Server", "7.0");
+		selectTab(client, "     " + CstClient.PRINT + "     ");
 		CstPrintPanel print = client.cstPrintPanel;
 		edt(() -> {
 			print.printerCheck.setSelected(true);
 			print.printerTextField.setText("lp1");
 		});
 		press(print.applyButton);
+		assertFalse(warned());
 		File outbox = new File(data, "outbox");
 		assertTrue(Files.readString(new File(outbox, "print-lp1.txt").toPath())
 			.contains("\n13\tSystem shutdown/System rebooted\t"));
@@ -190,14 +200,13 @@ public class PanelJobsTest extends JobSupport {
 		edt(() -> {
 			print.tabbedPane.setSelectedIndex(1);
 			print.emailTextField.setText("ops@example.com");
-			print.customInfoCheck.setSelected(false);
-			print.categoryChecks[2].setSelected(false);
 		});
 		press(print.applyButton);
+		assertFalse(warned());
 		String report = Files.readString(new File(outbox, "email-ops@example.com.txt").toPath());
-		for (String section : List.of("probe.current 1", "probe.current 2 1", "probe.current 5", "volconfig.current 7 3",
-				"sc30config.current 8 9", "fruconfig.current 2 3"))
+		assertTrue(report.contains("== user_data of mw1\n"));
+		for (String section : List.of("probe.current 1", "probe.current 2 1", "probe.current 3", "probe.current 5",
+				"volconfig.current 7 3", "sc30config.current 8 9", "fruconfig.current 2 3"))
 			assertTrue(section, report.contains("[" + section + "]"));
-		assertFalse(report.contains("[probe.current 3]"));
 	}
 }
