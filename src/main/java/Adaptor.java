@@ -194,10 +194,10 @@ class Adaptor {
 		// Returns the unique first-level entries
 		// of the application list
 		String[] appStr = new String[300];
-		String[] menu1Str = new String[100];
+		String[] menu1Str = new String[300];
 		appStr = getAppList();
 		for (int i = 0; (appStr[i] != null); i++) {
-			// Takes the text before the first comma; the output has room for 100 entries.
+			// Takes the text before the first comma; the output has room for every entry.
 			menu1Str[i] = appStr[i].substring(0, appStr[i].indexOf(","));
 		}	
 		return filterUnique(menu1Str);

@@ -357,14 +357,19 @@ public class CstApplet extends JApplet {
 									validate();
 									setVisible(true);
 									Debug.println("\n Already reg");
-					    			// The load blocks inside the event handler until it finishes.
-					    			sw.connectServerAgain();
-									getContentPane().remove(panel);
-									getContentPane().setLayout(new BorderLayout());
-									getContentPane().add(sw,BorderLayout.CENTER);
-									
-									validate();
-									repaint();
+									// The load runs beside the event thread, as it does from init, so
+									// the progress panel is painted while it goes on.
+									new Thread() {
+										public void run() {
+											sw.connectServerAgain();
+											getContentPane().remove(panel);
+											getContentPane().setLayout(new BorderLayout());
+											getContentPane().add(sw,BorderLayout.CENTER);
+
+											validate();
+											repaint();
+										}
+									}.start();
 	    				}
 	    				else{
 	    					 // A failed login shows the server's reply and then clears both fields

@@ -881,11 +881,11 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 		p.add(masterHeadPanel, BorderLayout.WEST);
 
 		// The listeners use causePanel, adminDPanel and customPanel, which are only created in
-		// actionPerformed; they must not fire before the first anchor change or connect event.
+		// actionPerformed; before the first anchor change or connect event a click does nothing.
 		causeButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
-				causePanel.showDialog();
+				if (causePanel != null) causePanel.showDialog();
 		
 			}
 		});
@@ -893,7 +893,7 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 			adminButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 	
-				adminDPanel.showDialog();
+				if (adminDPanel != null) adminDPanel.showDialog();
 	
 			}
 		});
@@ -901,7 +901,7 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 		customButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 
-			customPanel.showDialog();
+			if (customPanel != null) customPanel.showDialog();
 
 			}
 		});

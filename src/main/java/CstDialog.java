@@ -67,8 +67,8 @@ class CstDialog {
 		dialog.getContentPane().add("North", label);
 		dialog.getContentPane().add("Center", label2);
 		dialog.getContentPane().add("South", buttonPanel);
-		dialog.getContentPane().setBounds(400, 200, 300, 100);
-		dialog.getContentPane().show();
+		dialog.setBounds(400, 200, 300, 100);
+		dialog.setVisible(true);
 	}
 
 	public static void showWarningDialog(String message, String _message, ActionListener exListener, String command) {
@@ -91,8 +91,8 @@ class CstDialog {
 		dialog.getContentPane().add("North", label);
 		dialog.getContentPane().add("Center", label2);
 		dialog.getContentPane().add("South", buttonPanel);
-		dialog.getContentPane().setBounds(400, 200, 300, 100);
-		dialog.getContentPane().show();
+		dialog.setBounds(400, 200, 300, 100);
+		dialog.setVisible(true);
 	}
 	
 	/**

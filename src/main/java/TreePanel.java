@@ -110,9 +110,11 @@ public class TreePanel extends JPanel implements ActionListener,TreeSelectionLis
 
 	}
   /**
-   * Nodes that are not selectable are ignored and the anchor stays unchanged.
+   * Nodes that are not selectable, and a path that leaves the selection, are ignored and the
+   * anchor stays unchanged.
    */
   public void valueChanged (TreeSelectionEvent e){
+    if (!e.isAddedPath()) return;
     DynamicTreeNode node = (DynamicTreeNode)((e.getPath()).getLastPathComponent());
     TreeNodeData nodeData = (TreeNodeData)node.getUserObject();
     NodeInfo nodeInfo = nodeData.nodeInfo;

@@ -42,6 +42,9 @@ public class AppletJobsTest extends JobSupport {
 			applet.passTwd.setText("admin1");
 		});
 		press(applet.enterButton);
+		// The load leaves the event thread free, so the progress panel shows while it runs.
+		assertTrue(edt(() -> applet.panel.isShowing()));
+		loaded();
 		assertSame(applet.sw, applet.getContentPane().getComponent(0));
 		assertEquals("admin", CstClient.userInfo.getText());
 		assertEquals(1, CstClient.access);

@@ -147,6 +147,12 @@ public class ClientRulesTest extends SwingSupport {
 		assertEquals("[1, 2]", listed(adaptor.getLastLevel("A,web,")));
 		assertEquals("A,web,1", adaptor.getFirstApp());
 		assertEquals("[a, b]", listed(adaptor.filterUnique(new String[] {"a", "b", "a", null})));
+
+		List<String> many = new ArrayList<>();
+		for (int i = 0; i < 150; i++)
+			many.add("P" + i + ",c,1");
+		server.answer = op -> String.join("\t", many);
+		assertEquals(150, Arrays.asList(adaptor.getMainLevel()).indexOf(null));
 	}
 
 	@Test

@@ -105,6 +105,14 @@ public abstract class JobSupport extends SwingSupport {
 			applet.passTwd.setText(password);
 		});
 		press(applet.enterButton);
+		return loaded();
+	}
+
+	/** The client once the load after a login has put it in the applet. */
+	CstClient loaded() throws Exception {
+		for (int i = 0; i < 200 && (applet.sw.getParent() == null || !applet.isValid()); i++)
+			Thread.sleep(50);
+		edt(() -> { });
 		return applet.sw;
 	}
 

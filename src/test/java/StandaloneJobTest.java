@@ -3,7 +3,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.WindowListener;
+import java.net.ServerSocket;
+import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
@@ -18,9 +21,22 @@ public class StandaloneJobTest extends JobSupport {
 		// As in a fresh process: no login has set the access level or the user.
 		CstClient.access = 0;
 		CstClient.loginUser = "";
-		CstClient.main(new String[] {"localhost", "" + port});
-		CstClient client = CstClient.sharedInstance();
 		try {
+			// Without a server the window opens after the error, and its tool buttons do nothing.
+			int closed;
+			try (ServerSocket free = new ServerSocket(0)) {
+				closed = free.getLocalPort();
+			}
+			Thread start = new Thread(() -> CstClient.main(new String[] {"localhost", "" + closed}));
+			start.start();
+			answer("Error", "OK");
+			start.join();
+			for (String tip : List.of("Cause Assign", "Site Info", "Custom Info"))
+				edt(() -> find(CstClient.sharedInstance(), AbstractButton.class, b -> tip.equals(b.getToolTipText())).doClick());
+			keepProcess();
+
+			CstClient.main(new String[] {"localhost", "" + port});
+			CstClient client = CstClient.sharedInstance();
 			JTree tree = find(client, JTree.class, t -> true);
 			assertEquals("Example Labs mw1", tree.getModel().getRoot() + " " + tree.getSelectionPath().getLastPathComponent());
 			assertEquals("mw1 Up Running", CstClient.hostInfo.getText() + " " + CstClient.statusInfo.getText() + " "
@@ -44,11 +60,15 @@ public class StandaloneJobTest extends JobSupport {
 			press(client, "About CST");
 			assertTrue(answer("Configuration and Service Tracker", "OK").contains("Configuration & Service Tracker"));
 		} finally {
-			// Closing the standalone window ends the process; the test closes it without that.
-			for (WindowListener l : CstClient.frame.getWindowListeners())
-				CstClient.frame.removeWindowListener(l);
+			keepProcess();
 			JOptionPane.setRootFrame(null);
 			CstClient.frame = null;
 		}
+	}
+
+	/** Closing the standalone window ends the process; the test closes it without that. */
+	static void keepProcess() {
+		for (WindowListener l : CstClient.frame.getWindowListeners())
+			CstClient.frame.removeWindowListener(l);
 	}
 }
