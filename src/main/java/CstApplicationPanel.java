@@ -532,6 +532,8 @@ implements ActionListener
 								subToken[0] = "Unknown";
 								subToken[1] = "Unknown";
 								subToken[2] = "Unknown";
+								statusInfo.setText(subToken[0]);
+								timeInfo.setText(subToken[1]);
 							}
 						
 							numberOfEvents = CstClient.sharedInstance().adaptor.getNumberOfEvents();
@@ -625,6 +627,8 @@ implements ActionListener
 			subToken[0] = "Unknown";
 			subToken[1] = "Unknown";
 			subToken[2] = "Unknown";
+			statusInfo.setText(subToken[0]);
+			timeInfo.setText(subToken[1]);
 		}
 		
 		numberOfEvents = CstClient.sharedInstance().adaptor.getNumberOfEvents();
@@ -684,7 +688,8 @@ implements ActionListener
 		appBar.remove(appMenu);
 		appBar.add(appMenu);
 		
-		invButton.setSelected(true);
+		// Shows the inventory table that the selected radio button names.
+		invButton.doClick(0);
 		
 		//let the last column absorb table size changes
 		tableView.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);

@@ -379,7 +379,8 @@ public class CstStatisticsPanel extends JPanel implements ActionListener {
                 }
              }
            }
-		  // appSelected is empty until an application leaf has been chosen from the menu.
+		  // appSelected is the application the label names: the default one set by refresh, or the
+		  // leaf chosen from the menu.
 		  refresh(optionString,appSelected);
         }
     }});
@@ -588,7 +589,7 @@ public class CstStatisticsPanel extends JPanel implements ActionListener {
       appLabel.setToolTipText(slStr);
 
 	  appLabel.setForeground(Color.white);
-	  refresh(CHOISES[1][1],slStr);
+	  refresh(CHOISES[1][1],appSelected = slStr);
 	}
 
   }
@@ -613,12 +614,20 @@ public class CstStatisticsPanel extends JPanel implements ActionListener {
     else { 
 	  tPane.setEnabledAt(1, false);
       // Changing the selected tab fires the change listener, which sets tabSelected to 0 and runs
-      // a system refresh first. This call then goes on with tabSelected at 0, so its records are
-      // written to the system table.
-      if(tPane.getSelectedIndex() == 1) 
+      // a system refresh, so this call's records are not written to the system table.
+      if(tPane.getSelectedIndex() == 1) {
         tPane.setSelectedIndex(0);
+        return;
+      }
     }
-    // The title comes from the index the dialog stored before calling refresh.
+    // The title names the period asked for, e.g. "THISWK" gives "This Week", whichever caller
+    // asked for it.
+    for (int k = 0; k < CHOISES.length; k++) {
+      if (option.startsWith(CHOISES[k][1])) {
+        if (tabSelected == 0) choiseindex = k;
+        else achoiseindex = k;
+      }
+    }
     if(tabSelected == 0)	{
     	title.setText(CHOISES[choiseindex][0]);
 	    Debug.println("Setting Title");

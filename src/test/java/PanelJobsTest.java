@@ -127,9 +127,16 @@ public class PanelJobsTest extends JobSupport {
 
 		edt(() -> kinds.setSelectedIndex(1));
 		Container application = (Container) kinds.getComponentAt(1);
+		// Before a choice from the menu, the figures are those of the application the label names.
+		customStatistics(application, find(client, CstStatisticsPanel.class, p -> true).appLabel.getText().trim());
 		JMenu menu = find(application, JMenu.class, m -> m.getText().equals("Select: "));
 		chooseApplication(menu, "WebTier", "Web Server", "6.1");
 		assertEquals("0:1:40:0", customStatistics(application, "WebTier,Web Server,6.1").get(4));
+		// Back on either tab, the default period shows under its own title.
+		edt(() -> kinds.setSelectedIndex(0));
+		assertTrue(text(system).contains("Period : \nThis Week\n"));
+		edt(() -> kinds.setSelectedIndex(1));
+		assertTrue(text(application).contains("Period : \nThis Week\n"));
 	}
 
 	@Test
