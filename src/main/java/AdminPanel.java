@@ -542,9 +542,8 @@ public class AdminPanel extends JPanel {
                 if ((regFields != null)&&(regFields.length() > 0)) {
                     String res = CstClient.sharedInstance().reg_unlock(regFields);
                     if(res.equals("SUCCESS"))  {
-                        // Success is shown with the error icon, and the UI only reflects the
-                        // change after a restart.
-                        JOptionPane.showMessageDialog(CstClient.sharedInstance(),"Registration Successful.\n Please restart the CST GUI for changes to take effect on the UI. ","Registration complete", JOptionPane.ERROR_MESSAGE);
+                        // The UI only reflects the change after a restart.
+                        JOptionPane.showMessageDialog(CstClient.sharedInstance(),"Registration Successful.\n Please restart the CST GUI for changes to take effect on the UI. ","Registration complete", JOptionPane.INFORMATION_MESSAGE);
                         adminDialog.dispose();
                     } else {
                         

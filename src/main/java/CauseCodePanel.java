@@ -498,6 +498,8 @@ public class CauseCodePanel extends JPanel {
 	public void run() {
 	    owner.settingRow = 0;
 	    owner.applyButton.setEnabled(false);
+	    // The cause code stays as chosen until the pass ends.
+	    owner.updateButton.setEnabled(false);
 	    try {
 		// setOneByOne returns totalRows once every row has been handled
 		while (!owner.pm.isCanceled()
@@ -530,9 +532,13 @@ public class CauseCodePanel extends JPanel {
 	    }    
 	    catch( Exception ex ) {
 		ex.printStackTrace();
+		// A row that fails ends the pass; the monitor is closed and the anchor put back.
+		owner.pm.close();
+		CstClient.sharedInstance().adaptor.setAnchor(owner.currentPath);
 	    }
-	    // Runs even after an exception, so Apply is always turned back on.
+	    // Runs even after an exception, so Apply and Select ... are always turned back on.
 	    owner.applyButton.setEnabled(true);
+	    owner.updateButton.setEnabled(true);
 	}
     }
 

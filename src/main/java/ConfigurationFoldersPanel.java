@@ -238,9 +238,9 @@ public class ConfigurationFoldersPanel extends JPanel
     }
 
    /**
-    * Reloads every tab's table from the configuration files. hardwareSelection is the 1-based
-    * button choice of the tab that triggered the call; configurationFile is not read, since the
-    * file names come from fileFlag.
+    * Reloads every tab's table from the configuration files. Neither parameter is read: the file
+    * names come from fileFlag, and each tab with buttons takes its own 1-based choice from
+    * hardwareSection, volSection or clusterSection.
     */
    public void fireChange(String configurationFile,
                          int hardwareSelection)
@@ -286,6 +286,8 @@ public class ConfigurationFoldersPanel extends JPanel
 
         for (int i = CATEGORY.length - 1; i >= 0; i--) 
 	{
+	    // Each tab with buttons reads its own choice, whichever tab's button made the call.
+	    hardwareSelection = (i == 1) ? hardwareSection : (i == 5) ? volSection : clusterSection;
 	    // Hardware tab. Each choice first reads the FRU file only to learn through isEmpty whether
 	    // FRU data exists, which enables or disables the FRU button; choices 1 and 3 then replace
 	    // records with a probe file read. For example, choice 3 reads the FRU file with 3, then
@@ -395,8 +397,7 @@ public class ConfigurationFoldersPanel extends JPanel
 		i+1, 0);
 	    }
 
-	    // Every tab is refreshed on each call. A tab that matched no branch above gets the records
-	    // left over from the tab before it in this descending loop.
+	    // Every tab is refreshed on each call, and every tab matches one branch above.
 	    dataModel = (TableModelAdaptor)this.tableView[i].getModel();
 	    dataModel.update(records);
             this.tableView[i].sizeColumnsToFit(-1);

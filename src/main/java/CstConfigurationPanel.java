@@ -260,6 +260,7 @@ public class CstConfigurationPanel
 						corePulsBeat_[i] = ((JTextField)userInputs[i]).getText();
 					}
 				}
+				client.adaptor.setCore(Adaptor.CORE_PARAM, corePulsBeat_);
 				// Redraws the folders and then the history, so both show the state after Apply.
 				refresh();
 				historyPanel.refresh();

@@ -404,7 +404,7 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
       	}
 
       	// User-data records 0 to 2 go to system fields 1 to 3. Fields 2 and 3 are shown through
-      	// combo boxes, so the combo boxes are not re-synced by this step.
+      	// combo boxes, which are synced once the system fields are all laid over.
       	for (int i =0; i<3; i++) {
 		if (userDataValue[i]==null) 
 	    		userDataValue[i]="";
@@ -424,6 +424,8 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
 		  userDataValue[i]); 
         	systemFields[i-3].setText(userDataValue[i]);
       	}
+      	// Reads the system tab again so that its combo boxes show the values laid over it.
+      	getNVPair(SYSTEM_FILE, systemNVPair, systemFields, systemNames);
 	
       	// The user-defined tab is not added to USER_DATA_FILE here.
       	addToUserData(locationNames, locationFields);

@@ -218,7 +218,8 @@ public class EventEditorPanel extends JPanel implements ActionListener {
                         subTab = (JTabbedPane)component;
                         selectedCC[1] = subTab.getSelectedIndex();
                         JList selectedList = (JList) subTab.getSelectedComponent();
-                        selectedCC[2] = selectedList.getSelectedIndex();
+                        // A list left with no entry selected counts as its first entry.
+                        selectedCC[2] = Math.max(0, selectedList.getSelectedIndex());
                     }
                     showCauseCode();
                     /* update the event code */
@@ -252,6 +253,7 @@ public class EventEditorPanel extends JPanel implements ActionListener {
                 JPanel commentPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0,0));
                 title = new TitledBorder(USER_COMMENTS);
                 textWrapper = new JPanel(new BorderLayout());
+                textWrapper.setBorder(title);
                 // Four rows by 40 columns, read-only and grey until Append or Create Service Event
                 // is pressed.
                 textArea = new JTextArea(4,40);
@@ -419,6 +421,7 @@ public class EventEditorPanel extends JPanel implements ActionListener {
           if (event.getSource() == eventButton) {
                 textArea.setText("");
                 textArea.setEditable(true);
+                textArea.setBackground(Color.white);
                 commentButton.setEnabled(false);
                 eventButton.setEnabled(false);
                 saveButton.setEnabled(true);
@@ -440,6 +443,8 @@ public class EventEditorPanel extends JPanel implements ActionListener {
                 // The border title is the mode flag, so renaming these strings changes which
                 // branch runs.
                 if (title.getTitle().equals(EDITING_COMMENTS)) {
+                  // Comments are stored only when an event is selected.
+                  if (selectedEventNumber > 0) {
                     CstClient.sharedInstance();
                     CstClient.adaptor.updtComments(selectedEventNumber, comment);
                     CstClient.sharedInstance();
@@ -447,6 +452,7 @@ public class EventEditorPanel extends JPanel implements ActionListener {
                     // Column 4 of the history row shows the saved comment.
                     historyPanel.refresh(selectedEventNumber-1,
                                          4, comment);
+                  }
                 // this is reason for service event
                 } else {
                     CstClient.sharedInstance();

@@ -396,12 +396,11 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 														int isError;
 
-														txtStr.trim();
+														txtStr = txtStr.trim();
 														Debug.println("The length is : "+txtStr.length());
-														// The length check runs on the untrimmed text,
-														// because the trim result above is discarded;
-														// surrounding spaces count toward the 80-character
-														// limit.
+														// The length check runs on the trimmed text, so
+														// surrounding spaces do not count toward the
+														// 80-character limit.
 														if (txtStr.length() > 80) {
 														Debug.println("The length is : "+txtStr.length());
 
@@ -552,6 +551,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 															frame = new JFrame();
 															frame.setTitle("Selective Email Dialog");
+															frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 															// The same messages panel is reused for every new
 															// frame; a component has only one parent, so adding
 															// it here moves it out of any earlier frame.
@@ -588,6 +588,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 															frame = new JFrame();
 															frame.setTitle("Selective Email Dialog");
+															frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 															messages.add( buttonsPanel );
 															frame.getContentPane().add(messages);
 															frame.setSize(700,700);
@@ -726,6 +727,7 @@ public void settingDisplays(){
  	StringTokenizer sttoken = new StringTokenizer(str,",");
  	disp_string = "";
  	while (sttoken.hasMoreTokens()){
+		mark = 0;
 		temp = (String)sttoken.nextElement();
 		temp = temp.trim();
 
@@ -774,12 +776,14 @@ public void settingDisplays(){
 			}
 
 		}
+		// Every address in the list needs its own "@".
+		if (mark == 0) return result;
  	}//while
  // Comparing with == tests identity, so this branch runs only while clean_str is still the initial
  // literal, that is when no token was found.
  if (clean_str == "" && str.length() > 1) clean_str = str.trim();
  txtStr = clean_str;
- // mark stays 1 once any token has a valid "@", so in a list only one token needs one.
+ // mark is 1 here when the input held at least one address, each with a valid "@".
  if (mark == 1)
  return 1;
 	return 0;

@@ -160,9 +160,8 @@ public class ClientRulesTest extends SwingSupport {
 		SelectiveEmailPanel mail = client.selPanel;
 		assertEquals(1, mail.validateEmail(" a@b.com , c@d.org"));
 		assertEquals("a@b.com,c@d.org|a@b.com, c@d.org", mail.txtStr + "|" + mail.disp_string);
-		assertEquals(1, mail.validateEmail("a@b.com,nobody"));
 		for (String bad : List.of("@b.com", "a@b.com@", ".a@b.com", "a@b.com.", "a b@c.com", "a<b@c.com", "a@.com",
-				"a@,b@c.com", "helpdesk@company.example", "abc", ""))
+				"a@,b@c.com", "a@b.com,nobody", "helpdesk@company.example", "abc", ""))
 			assertEquals(bad, 0, mail.validateEmail(bad));
 	}
 

@@ -97,9 +97,16 @@ public class DialogJobsTest extends JobSupport {
 	public void customInfoEditsPairsOfAnySystemAndRenamesLabelsWarningOfDuplicates() throws Exception {
 		CstClient client = loggedIn("admin", "admin1");
 		CustomInfoPanel custom = client.customPanel;
+		StringBuilder core = new StringBuilder("set_user_core_data ");
+		for (String name : Adaptor.CORE_PARAM)
+			core.append(name).append("|Server\t");
+		rpc("anchor mw1");
+		rpc(core.toString());
 		pressTool(client, "Custom Info");
 		Window dialog = window("Custom Info Dialog");
 		assertEquals("Building #", custom.locationNames[6].getText());
+		// Values laid over from the system's user data show in the combo boxes too.
+		assertEquals("Server", custom.systemCombo[0].getSelectedItem());
 		press(custom.lButtons[0]);
 		edt(() -> custom.locationFields[6].setText("B9"));
 		press(custom.lButtons[1]);

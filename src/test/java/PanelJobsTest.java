@@ -83,10 +83,16 @@ public class PanelJobsTest extends JobSupport {
 		assertEquals("[disk01, rootdg, 143349312, ENABLED, ACTIVE]", row(t[5], 0));
 		press(folders, "Volumes");
 		assertEquals("vol01 vol02", cell(t[5], 0, 0) + " " + cell(t[5], 1, 0));
+		press(folders, "Plexes");
+		// A button of one tab leaves the other tabs on their own choices.
+		assertEquals("vol01-01 fan0", cell(t[5], 0, 0) + " " + cell(t[1], 0, 0));
 		edt(() -> folders.tabbedPane.setSelectedIndex(6));
 		assertEquals("[Cluster name, cluster1]", row(folders.tableView[6], 0));
 		press(folders, ConfigurationFoldersPanel.CL_MEMBER);
 		assertEquals("[node2, 2, Online]", row(folders.tableView[6], 1));
+		press(folders, ConfigurationFoldersPanel.CL_TRANS);
+		edt(() -> folders.tabbedPane.setSelectedIndex(1));
+		assertEquals("vol01-01 [mw1:eth1, node2:eth1, Path online]", cell(t[5], 0, 0) + " " + row(folders.tableView[6], 0));
 
 		press(client.configurationPanel, "Inception");
 		assertEquals("[OS release, 5.9, Generic_112233-05]", row(t[0], 1));
