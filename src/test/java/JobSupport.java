@@ -110,7 +110,7 @@ public abstract class JobSupport extends SwingSupport {
 
 	/** The client once the load after a login has put it in the applet. */
 	CstClient loaded() throws Exception {
-		for (int i = 0; i < 200 && (applet.sw.getParent() == null || !applet.isValid()); i++)
+		for (int i = 0; i < 200 && applet.sw.getParent() == null; i++)
 			Thread.sleep(50);
 		edt(() -> { });
 		return applet.sw;
