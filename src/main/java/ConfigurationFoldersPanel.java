@@ -227,7 +227,6 @@ public class ConfigurationFoldersPanel extends JPanel
 	// request, so it has to follow the matching getConfig call.
 	if (category == 1 || category == 5 || category == 6 || category == 7)
         {
-          CstClient.sharedInstance();
           result = CstClient.adaptor.getResult();
         } 
 
@@ -245,7 +244,6 @@ public class ConfigurationFoldersPanel extends JPanel
    public void fireChange(String configurationFile,
                          int hardwareSelection)
     {
-        CstClient.sharedInstance();
         Adaptor adaptor = CstClient.adaptor;
 	adaptor.setAppContext("system");
 
@@ -444,7 +442,6 @@ public class ConfigurationFoldersPanel extends JPanel
 	    {
             public void actionPerformed(ActionEvent e) 
 	    {
-			JRadioButton source = (JRadioButton)e.getSource();
 			String whichButton = e.getActionCommand();
 			// Action commands are the 0-based button indices set below, so the stored section is
 			// 1-based.
@@ -485,7 +482,6 @@ public class ConfigurationFoldersPanel extends JPanel
 	{
             public void actionPerformed(ActionEvent ae) 
 	    {
-			JRadioButton source = (JRadioButton)ae.getSource();
 			String whichButton = ae.getActionCommand();
 			ConfigurationFoldersPanel.this.volSection = Integer.parseInt(whichButton) + 1;
 
@@ -529,7 +525,6 @@ public class ConfigurationFoldersPanel extends JPanel
     	    {
                 public void actionPerformed(ActionEvent ae) 
 	        {
-    			JRadioButton source = (JRadioButton)ae.getSource();
     			String whichButton = ae.getActionCommand();
     			ConfigurationFoldersPanel.this.clusterSection = Integer.parseInt(whichButton) + 1;
 

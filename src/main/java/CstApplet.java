@@ -107,7 +107,6 @@ public class CstApplet extends JApplet {
 
     public void init()
     {
-	   System.getProperty("java.version");
 		url=getCodeBase();
 		server=url.getHost();
 		// Both parameters must be present in the applet tag, otherwise trim throws a

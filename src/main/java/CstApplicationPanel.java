@@ -361,10 +361,9 @@ implements ActionListener
 		
 		if (actionEvent instanceof ExtendedActionEvent)
 		{
-			//retrieved the payload and command dispatched
+			//retrieve the command dispatched
 			ExtendedActionEvent extendedActionEvent = (ExtendedActionEvent)actionEvent;
 			String command = extendedActionEvent.getActionCommand();
-			Object payload = extendedActionEvent.getObject();
 			
 			//time anchor changed, update the table GUI
 			if (command.equals("anchor changed")) 

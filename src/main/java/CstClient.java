@@ -388,7 +388,6 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 		if (actionEvent instanceof ExtendedActionEvent) {
 			ExtendedActionEvent extendedActionEvent = (ExtendedActionEvent) actionEvent;
 			String command = extendedActionEvent.getActionCommand();
-			Object object = extendedActionEvent.getObject();
 			
 			if (command.equals("anchor changed")
 				|| command.equals(APPLET_CONNECTED)) {

@@ -129,7 +129,6 @@ public class CstConfigurationPanel
 		if (actionEvent instanceof ExtendedActionEvent) {
 			ExtendedActionEvent extendedActionEvent = (ExtendedActionEvent) actionEvent;
 			String command = extendedActionEvent.getActionCommand();
-			extendedActionEvent.getObject();
 			if (command.equals( "Connection Successful" ) ) {
 				refresh();
 			} else

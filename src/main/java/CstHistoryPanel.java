@@ -307,7 +307,6 @@ class CstHistoryPanel extends JPanel implements ActionListener {
 	{
 		ExtendedActionEvent extendedActionEvent = (ExtendedActionEvent) actionEvent;
 		String command = extendedActionEvent.getActionCommand();
-		extendedActionEvent.getObject();
 		if (command.equals("Connection Successful")) 
 		{
 			refresh();

@@ -161,7 +161,6 @@ public class CstStatisticsPanel extends JPanel implements ActionListener {
 
 
     String command = evt.getActionCommand();
-    evt.getObject();
     // Both commands reload the system figures for the default period.
     if(command.equals("Connection Successful")) {
       Debug.println("Target perform command");
@@ -447,7 +446,6 @@ public class CstStatisticsPanel extends JPanel implements ActionListener {
   // Rebuilds the three-level application menu from the adaptor.
   public void refresh() {
 
-	CstClient.sharedInstance();
 	String []menu1 = CstClient.adaptor.getMainLevel();
 	String finalBit = "";
 	appVar1 = "";
@@ -487,7 +485,6 @@ public class CstStatisticsPanel extends JPanel implements ActionListener {
 	   // Paths are comma-separated and end with a comma. For main entry "A" and sub entry "B", the
 	   // calls are getSubLevel("A,") and then getLastLevel("A,B,").
 	   tempStr = tempStr + ",";
-	   CstClient.sharedInstance();
 	   String []secLevel = CstClient.adaptor.getSubLevel(tempStr);
 	   loop2 = 0;
 	   Debug.println("Menu2 : " + secLevel[loop2]);
@@ -507,7 +504,6 @@ public class CstStatisticsPanel extends JPanel implements ActionListener {
 		 slStr += tempStr;
 		 slStr += secLevel[loop2];
          slStr += ",";
-		 CstClient.sharedInstance();
 	     String []thrLevel = CstClient.adaptor.getLastLevel(slStr);
          // This is overwritten for each second-level entry, so after the loops it is the first
          // leaf of the last second-level entry built.
@@ -600,14 +596,12 @@ public class CstStatisticsPanel extends JPanel implements ActionListener {
    * time. Fields left without a value are cleared.
    */
   public void refresh(String option, String type) {
-    CstClient.sharedInstance();
     Adaptor adaptor = CstClient.adaptor;
 
     Vector records = adaptor.getStatistics(option, type);
     Enumeration enumeration = records.elements();
     int i = 0;
 
-    CstClient.sharedInstance();
     String []context = CstClient.adaptor.getAppList();
     // The application tab is enabled only when the adaptor lists at least one application.
     if(context[0] != null) tPane.setEnabledAt(1, true);

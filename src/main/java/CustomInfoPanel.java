@@ -152,18 +152,15 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
    * loadAgentList, which relies on both. Tab data is not filled here; showDialog loads it.
    */
   public CustomInfoPanel() {
-    CstClient.sharedInstance();
     assetDialog = new JDialog(CstClient.frame, "Custom Info Dialog", true);
     assetDialog.setResizable(false);
     assetDialogContentPane = assetDialog.getContentPane();
 
     selectedHost = CstClient.sharedInstance().getCurrentHost();
 
-    CstClient.sharedInstance();
     middleware = CstClient.adaptor.getMiddleware();
 
     Debug.println("The user selected system is: " + selectedHost);
-    CstClient.sharedInstance();
     currentAnchor = CstClient.adaptor.getAnchor();
     
     // Must run before hostInfoBox is built, because the combo box is filled from agentName.
@@ -205,7 +202,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
         public void actionPerformed(ActionEvent ae) {
           String item = (String) hostInfoBox.getSelectedItem();
           int nodeIndex = hostInfoBox.getSelectedIndex(); 
-          CstClient.sharedInstance();
           // nodeIndex indexes agentHierarchy and agentName in parallel. This holds because the box
           // was built from agentName in the same order.
           CstClient.adaptor.setAnchor("./" + (String) agentHierarchy[nodeIndex] +
@@ -260,14 +256,10 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
    */
   public void loadAgentList() {
     if (!selectedHost.equals(middleware)) {
-      CstClient.sharedInstance();
       CstClient.adaptor.setAnchor(middleware);
-      CstClient.sharedInstance();
       vResult = CstClient.adaptor.getAgentList();
-      CstClient.sharedInstance();
       CstClient.adaptor.setAnchor(currentAnchor);
     } else {
-      CstClient.sharedInstance();
       vResult = CstClient.adaptor.getAgentList();
     }
     
@@ -298,7 +290,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
   public void getNVPair (String fileName, String[] NVPair, JTextField[] tFields,
 	JLabel[] lNames) {
 	
-    CstClient.sharedInstance();
     vResult = CstClient.adaptor.getConfList(fileName, NVPair);
     int vSize = vResult.size();
     if (vSize == lNames.length) {
@@ -349,7 +340,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
     getNVPair(SERVICE_FILE, serviceNVPair, serviceFields, serviceNames);
     getNVPair(SYSTEM_FILE, systemNVPair, systemFields, systemNames);
 
-    CstClient.sharedInstance();
     vResult = CstClient.adaptor.getConfList(USER_DATA_FILE, 
 	Adaptor.CORE_PARAM);
     int vSize = vResult.size();
@@ -371,7 +361,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
 	    		userDataValue[i]="";
         	
 		
-	  	CstClient.sharedInstance();
 		CstClient.adaptor.setConfPair (LOCATION_FILE, userDataName[i], 
 		  	userDataValue[i]);
       	}
@@ -386,7 +375,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
       	for (int i =10; i<14; i++) {
 		if (userDataValue[i]==null) 
 	    		userDataValue[i]="";
-        	CstClient.sharedInstance();
 		CstClient.adaptor.setConfPair(ASSET_FILE, userDataName[i], 
 		  userDataValue[i]);
       	  	assetFields[i-5].setText(userDataValue[i]);
@@ -397,7 +385,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
       	for (int i =18; i<21; i++) {
 		if (userDataValue[i]==null) 
 	    		userDataValue[i]="";
-        	CstClient.sharedInstance();
 		CstClient.adaptor.setConfPair(SERVICE_FILE, userDataName[i], 
 		  userDataValue[i]); 
         	serviceFields[i-17].setText(userDataValue[i]);
@@ -408,7 +395,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
       	for (int i =0; i<3; i++) {
 		if (userDataValue[i]==null) 
 	    		userDataValue[i]="";
-        	CstClient.sharedInstance();
 		CstClient.adaptor.setConfPair(SYSTEM_FILE, userDataName[i], 
 		  userDataValue[i]); 
         	systemFields[i+1].setText(userDataValue[i]);
@@ -419,7 +405,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
       	for (int i =7; i<10; i++) {
 		if (userDataValue[i]==null) 
 	    		userDataValue[i]="";
-        	CstClient.sharedInstance();
 		CstClient.adaptor.setConfPair(SYSTEM_FILE, userDataName[i],
 		  userDataValue[i]); 
         	systemFields[i-3].setText(userDataValue[i]);
@@ -443,7 +428,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
    */
   public void addToUserData (JLabel[] names, JTextField[] values) {
     for (int i=0; i < names.length; i++) {
-      CstClient.sharedInstance();
       CstClient.adaptor.addConfPair(USER_DATA_FILE, names[i].getText(), 
 	  values[i].getText());
     }
@@ -462,13 +446,10 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
     }
     if (selectedHost.equals(middleware)) {
       for (int i=0; i<key.length; i++) {
-        CstClient.sharedInstance();
         CstClient.adaptor.setConfPair(USER_DATA_FILE, key[i], string[i]);
       }
-      CstClient.sharedInstance();
       CstClient.adaptor.sendReports(USER_DATA_FILE, 0);
     } else {
-      CstClient.sharedInstance();
       CstClient.adaptor.setCore(key, string);
     }
     Debug.println("The middleware is: " + middleware);
@@ -508,7 +489,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
         public void actionPerformed(ActionEvent ae) {
           resetButtons(lButtons);
           for (int i=0; i < locationFields.length; i++) {
-            CstClient.sharedInstance();
             CstClient.adaptor.setConfPair(LOCATION_FILE,
               locationNames[i].getText(), locationFields[i].getText());
             locationFields[i].setEditable (false);
@@ -553,7 +533,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
         public void actionPerformed(ActionEvent ae) {
           resetButtons(sButtons);
           for (int i=0; i < serviceFields.length; i++) {
-            CstClient.sharedInstance();
             CstClient.adaptor.setConfPair(SERVICE_FILE, 
 		serviceNames[i].getText(), serviceFields[i].getText());	
             serviceFields[i].setEditable (false);
@@ -637,7 +616,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
             if ( i==2 || i==3 || i==5 || i==6 || i==7 ) {
 		if (i==2)
 	  		j=0; 
-            	CstClient.sharedInstance();
 		CstClient.adaptor.setConfPair(SYSTEM_FILE, systemNames[i].getText(),	
 		  (String)systemCombo[j].getSelectedItem());
 		systemCombo[j].setEnabled(false);
@@ -648,7 +626,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
 		j++;
 	    }
 	    else {
-                CstClient.sharedInstance();
 		CstClient.adaptor.setConfPair(SYSTEM_FILE, systemNames[i].getText(),	
 		  systemFields[i].getText());
 		systemFields[i].setEditable(false);
@@ -698,7 +675,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
         public void actionPerformed(ActionEvent ae) {
           resetButtons(aButtons);
           for (int i=0; i < assetFields.length; i++) {
-            CstClient.sharedInstance();
 	    CstClient.adaptor.setConfPair(ASSET_FILE, assetNames[i].getText(),
 	    assetFields[i].getText());
             assetFields[i].setEditable (false);
@@ -747,7 +723,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
           for (int i=0; i < uDefinedFields.length; i++) {
             // Values are stored under the label names as they are currently shown, so renaming
             // must happen through "Label...".
-            CstClient.sharedInstance();
             CstClient.adaptor.setConfPair(USER_FILE, uDefinedNames[i].getText(),
               uDefinedFields[i].getText());
             uDefinedFields[i].setEditable (false);
@@ -783,12 +758,10 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
           int result = JOptionPane.showConfirmDialog(
 	      CstClient.sharedInstance(), 
               namePanel, "Edit Field Names", JOptionPane.OK_CANCEL_OPTION);
-	  tField[0].getText();
           if (result == JOptionPane.OK_OPTION) {
             String str;
             for (int i=0; i<tField.length; i++) {
               if (!uDefinedNames[i].getText().equals(tField[i].getText())) {
-		CstClient.sharedInstance();
                 str = CstClient.adaptor.nameReplace (USER_FILE, 
 	          uDefinedNames[i].getText(), tField[i].getText());	
                 // Duplicates are detected by the adaptor's reply text, so that message prefix has
@@ -842,7 +815,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
    */
   public void updatePanel(String fileName, JPanel aPanel, JTextField[] 
 	tFields, JLabel[] lNames, String[] NVPair) {
-    CstClient.sharedInstance();
     vResult = CstClient.adaptor.getConfList(fileName, NVPair);
     if (tFields.length==vResult.size()) {
     	int len = tFields.length;
@@ -953,7 +925,6 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
    * fire the host listener, which also calls refresh.
    */
   public void closeAction() {
-    CstClient.sharedInstance();
     CstClient.adaptor.setAnchor(currentAnchor);
     hostInfoBox.setSelectedItem(selectedHost);
     refresh();

@@ -153,8 +153,6 @@ public class EventEditorPanel extends JPanel implements ActionListener {
            causeCodeText.setForeground(Color.black);
            causeCodeText.setFont(CstClient.defaultFont);
            causeCodeText.setHorizontalAlignment(JTextField.CENTER);
-           causeCodeText.getWidth();
-           causeCodeText.getColumns();
           JPanel p3 = new JPanel(new FlowLayout(FlowLayout.LEFT, 0,0));
           p3.add(Box.createRigidArea(new Dimension(12,0)));
           p3.add(new JLabel(EVENT_REASON));
@@ -223,7 +221,6 @@ public class EventEditorPanel extends JPanel implements ActionListener {
                     }
                     showCauseCode();
                     /* update the event code */
-                    CstClient.sharedInstance();
                     // The adaptor context is set to "system" before each group of adaptor calls in
                     // this class.
                     CstClient.adaptor.setAppContext("system");
@@ -232,7 +229,6 @@ public class EventEditorPanel extends JPanel implements ActionListener {
                     if (selectedEventNumber > 0) {
                       historyPanel.refresh(selectedEventNumber-1, 3,
                                                         Adaptor.PLANNED_CODE[tabbedPane.getSelectedIndex()]);
-                      CstClient.sharedInstance();
                       CstClient.adaptor.setCauseCode(selectedEventNumber, selectedCC);
                     }
                   }
@@ -357,9 +353,7 @@ public class EventEditorPanel extends JPanel implements ActionListener {
         public void fireChange(int row) {
 
                 selectedEventNumber = row;
-                CstClient.sharedInstance();
                 CstClient.adaptor.setAppContext("system");
-                CstClient.sharedInstance();
                 selectedCC = CstClient.adaptor.getCauseCode(selectedEventNumber);
                 // init the cause code if beyond the range
                 if (selectedCC[0] >= CAUSE_CODE1.length) {
@@ -391,7 +385,6 @@ public class EventEditorPanel extends JPanel implements ActionListener {
   // ---- reload the comments of the selected event ----
         public void fireCommentChange(int row) {
 
-                CstClient.sharedInstance();
                 CstClient.adaptor.setAppContext("system");
                 Debug.println("calling get comment");
                 textArea.setText(CstClient.sharedInstance().adaptor.getComments(row));
@@ -433,7 +426,6 @@ public class EventEditorPanel extends JPanel implements ActionListener {
           }
 
           if (event.getSource() == saveButton) {
-                CstClient.sharedInstance();
                 CstClient.adaptor.setAppContext("system");
 
                 String comment = textArea.getText();
@@ -445,9 +437,7 @@ public class EventEditorPanel extends JPanel implements ActionListener {
                 if (title.getTitle().equals(EDITING_COMMENTS)) {
                   // Comments are stored only when an event is selected.
                   if (selectedEventNumber > 0) {
-                    CstClient.sharedInstance();
                     CstClient.adaptor.updtComments(selectedEventNumber, comment);
-                    CstClient.sharedInstance();
                     CstClient.adaptor.getComments(selectedEventNumber);
                     // Column 4 of the history row shows the saved comment.
                     historyPanel.refresh(selectedEventNumber-1,
@@ -455,7 +445,6 @@ public class EventEditorPanel extends JPanel implements ActionListener {
                   }
                 // this is reason for service event
                 } else {
-                    CstClient.sharedInstance();
                     CstClient.adaptor.createServiceEvent(comment);
                     historyPanel.refresh();
                 }
@@ -474,7 +463,6 @@ public class EventEditorPanel extends JPanel implements ActionListener {
                 textWrapper.repaint();
           }
           if (event.getSource() == cancelButton) {
-              CstClient.sharedInstance();
               CstClient.adaptor.setAppContext("system");
               // Cancel discards the typed text by reloading the stored comments.
               textArea.setText(CstClient.sharedInstance().adaptor.getComments(selectedEventNumber));

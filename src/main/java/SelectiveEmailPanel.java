@@ -691,7 +691,6 @@ public void settingDisplays(){
 	if (actionEvent instanceof ExtendedActionEvent) {
 	    ExtendedActionEvent extendedActionEvent = (ExtendedActionEvent) actionEvent;
 	    commandString = extendedActionEvent.getActionCommand();
-	    extendedActionEvent.getObject();
 
 	    if (commandString.equals("Connection Successful")) {
 		Debug.println("Target! perform command");

@@ -94,7 +94,6 @@ public class TreePanel extends JPanel implements ActionListener,TreeSelectionLis
 	 */
 	protected DefaultMutableTreeNode createNewNode(String seName)
 	{
-	  CstClient.sharedInstance();
 	  String enterpriseName = CstClient.adaptor.getEnterpriseName();
 	  if (enterpriseName.equals(""))
 	  	enterpriseName = "Enterprise";
@@ -119,7 +118,6 @@ public class TreePanel extends JPanel implements ActionListener,TreeSelectionLis
     TreeNodeData nodeData = (TreeNodeData)node.getUserObject();
     NodeInfo nodeInfo = nodeData.nodeInfo;
     if (!nodeInfo.selectable) return;
-    CstClient.sharedInstance();
     Adaptor adaptor=CstClient.adaptor;
     // The anchor is set before the application list is read.
     adaptor.setAnchor(nodeData.path);
@@ -142,7 +140,6 @@ public class TreePanel extends JPanel implements ActionListener,TreeSelectionLis
 	  if (event instanceof ExtendedActionEvent){
 	    ExtendedActionEvent eevent = (ExtendedActionEvent)event;
 	    String command = eevent.getActionCommand();
-	    eevent.getObject();
       if(command.equals("Connection Successful")){
 	      }
 	    }
