@@ -82,8 +82,6 @@ public class CauseCodePanel extends JPanel {
      * both copied from CstStatisticsPanel.CHOISES.
      */
     String[][] periodChoices = new String[2][CstStatisticsPanel.CHOISES.length];
-
-    static Class stringClass;
     
     public CauseCodePanel(CstClient cst) {
 	applyButton = new JButton("Apply");
@@ -237,8 +235,7 @@ public class CauseCodePanel extends JPanel {
 	tableView = new JTable(dataModel);
   
 	// Override String renderers
-	tableView.setDefaultRenderer((stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass,
-				     new TablePanelCellRenderer());
+	tableView.setDefaultRenderer(String.class, new TablePanelCellRenderer());
       
 	// Misc. JTable appearance setup
 	tableView.setRowHeight(15);
@@ -540,17 +537,6 @@ public class CauseCodePanel extends JPanel {
 	    owner.applyButton.setEnabled(true);
 	    owner.updateButton.setEnabled(true);
 	}
-    }
-
- static Class  classForName(String className) {
-	Class rc;
-
-	try {
-	    rc = Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
-	return(rc);
     }
 
 }

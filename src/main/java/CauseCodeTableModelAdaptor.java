@@ -6,9 +6,6 @@ public class CauseCodeTableModelAdaptor extends TableModelAdaptor {
     
     private int eventID;
     private int category;
-    
-    static Class booleanClass;
-    static Class stringClass;
 
     
     public CauseCodeTableModelAdaptor(String []headers) {
@@ -19,11 +16,9 @@ public class CauseCodeTableModelAdaptor extends TableModelAdaptor {
 	Class c;
 	
 	if (column == 0) {
-	    c =  (booleanClass == null) ? 
-		(booleanClass = classForName("java.lang.Boolean")) : booleanClass;
+	    c = Boolean.class;
 	} else {
-	    c = (stringClass == null) ? 
-		(stringClass = classForName("java.lang.String")) : stringClass;
+	    c = String.class;
 	}
 	return(c);
     }
@@ -35,27 +30,11 @@ public class CauseCodeTableModelAdaptor extends TableModelAdaptor {
 
     public boolean isCellEditable(int row, int column) {
 	// Only Boolean columns can be edited, and that is only column 0.
-	if (getColumnClass(column) == ((booleanClass == null) ? 
-		(booleanClass = classForName("java.lang.Boolean")) : booleanClass)) {
+	if (getColumnClass(column) == Boolean.class) {
 	    return(true);
 	} else {
 	    return(false);
 	}
-    }
-
-    /**
-     * Turns a missing class into an Error, because these are core classes that are always expected
-     * to load.
-     */
-    static Class  classForName(String className) {
-	Class rc;
-
-	try {
-	    rc = Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
-	return(rc);
     }
 
 }

@@ -407,12 +407,12 @@ public class ConfigurationFoldersPanel extends JPanel
         // Replaces any earlier table for this category, so a rebuilt tab drops the old table and
         // its model.
         tableView[category] = new JTable();
-    	tableView[category].setDefaultRenderer(stringClass(),
+    	tableView[category].setDefaultRenderer(String.class,
 			    new TablePanelCellRenderer());
   
-	tableView[category].setDefaultRenderer(varBindListClass(),
+	tableView[category].setDefaultRenderer(VarBindList.class,
                             new OthersRenderer());
-        tableView[category].setDefaultEditor(varBindListClass(),
+        tableView[category].setDefaultEditor(VarBindList.class,
                             new OthersEditor());
 
 	/* Save a table model adaptor for each of the categories. */
@@ -592,51 +592,5 @@ public class ConfigurationFoldersPanel extends JPanel
     public int getFileFlag()
     {
         return fileFlag;
-    }
-
-    private static Class stringClass;
-    /**
-     * Looks up the class once and keeps it; renderers are registered by this exact Class object.
-     */
-    private static Class stringClass()
-    {
-	if (stringClass == null)
-        {
-            stringClass = classForName(STRING_CLASS);
-        }
-
-	return stringClass;
-    }
-
-    private static final String STRING_CLASS = "java.lang.String";
-
-    static Class varBindListClass;
-    private static Class varBindListClass()
-    {
-        if (varBindListClass == null)
-            varBindListClass = classForName(VAR_BIND_LIST_CLASS);
-
-	return varBindListClass;
-    }
-
-    /**
-     * The name has no package, so the class must be found in the default package.
-     */
-    private static final String VAR_BIND_LIST_CLASS = "VarBindList";
-
-    /** Returns the Class for the given name, throwing
-        NoClassDefFoundError if it is not found */
-    static Class classForName(String name)
-    {
-        Class class_;
-        try
-        {
-            class_ = Class.forName(name);
-        }
-        catch(ClassNotFoundException x)
-        {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-        return class_;
     }
 }

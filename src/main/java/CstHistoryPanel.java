@@ -243,13 +243,7 @@ class CstHistoryPanel extends JPanel implements ActionListener {
 	// create the table
 	tableView = new JTable(dataModel);
 
-	// The String class is looked up once and cached in stringClass, so later tables reuse it for
-	// the custom renderer.
-	tableView.setDefaultRenderer(
-	    stringClass == null 
-		? (stringClass=loadClass("java.lang.String")) 
-		: stringClass, 
-		    new TablePanelCellRenderer() );
+	tableView.setDefaultRenderer(String.class, new TablePanelCellRenderer() );
 
 	tableView.setRowHeight(15);
 	tableView.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -511,23 +505,6 @@ class CstHistoryPanel extends JPanel implements ActionListener {
 	// Rows are counted from sIndex, so row 0 is event sIndex. Before any selection currentRow is
 	// -1, and the result is sIndex-1.
 	return currentRow + this.sIndex;
-    }
-
-    // cached lookup of the String class used for the default cell renderer
-    static Class stringClass;
-    /**
-     * A missing class is rethrown as an Error, so callers do not have to handle a checked
-     * exception.
-     */
-    static Class loadClass(String className) 
-    {
-	try 
-	{
-	        return Class.forName(className);
-	} catch( ClassNotFoundException e ) 
-	{
-	        throw new NoClassDefFoundError( e.getMessage() );
-	}
     }
 
 }

@@ -88,10 +88,6 @@ public class EventFoldersPanel extends JPanel{
 	 */
 	JTable         tableView[]       = new JTable[CATEGORY.length];
 
-
-  //caching classes for efficiency
-  static Class stringClass, varBindListClass;
-
 	public EventFoldersPanel(){
                 setLayout(new BorderLayout());
 		setBorder(new TitledBorder(this.CONFIGURATION_CHANGES));
@@ -159,18 +155,13 @@ public class EventFoldersPanel extends JPanel{
 
   	public JScrollPane createTable(int index)	{
 		tableView[index]   = new JTable();
-                // Class lookups are cached in static fields: the first table resolves them and
-                // later tables reuse them.
-                tableView[index].setDefaultRenderer(stringClass == null ?
-                        (stringClass = classForName("java.lang.String")) : stringClass,
+                tableView[index].setDefaultRenderer(String.class,
                         new TablePanelCellRenderer());
-                tableView[index].setDefaultRenderer(varBindListClass == null ?
-                        (varBindListClass = classForName("VarBindList")) : varBindListClass,
+                tableView[index].setDefaultRenderer(VarBindList.class,
                         new OthersRenderer());
                 // VarBindList cells get OthersEditor, so opening such a cell shows its contents in
                 // a dialog rather than editing text.
-                tableView[index].setDefaultEditor((varBindListClass == null ?
-                        (varBindListClass = classForName("VarBindList")) : varBindListClass),
+                tableView[index].setDefaultEditor(VarBindList.class,
                         new OthersEditor());
 		EventFoldersTableModelAdaptor tma =new EventFoldersTableModelAdaptor(HEADERS[index]);
 		tableView[index].setModel(tma);
@@ -180,19 +171,5 @@ public class EventFoldersPanel extends JPanel{
 		JScrollPane scrollpane = JTable.createScrollPaneForTable(tableView[index]);
 		return scrollpane;
 	}
-
-    /**
-     * A missing class becomes a NoClassDefFoundError. Callers need no checked handling, and a
-     * missing VarBindList fails while the first table is being built.
-     */
-    static Class classForName(String name) {
-        Class c = null;
-        try {
-            c = Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-        return c;
-    }
 
 }

@@ -7,8 +7,6 @@ public class EventFoldersTableModelAdaptor extends TableModelAdaptor{
 	private int eventID;
 	private int category;
 
-  static Class varBindListClass, stringClass;
-
 	public EventFoldersTableModelAdaptor(String[] headers){
 	 super(headers);
 	}
@@ -25,21 +23,7 @@ public class EventFoldersTableModelAdaptor extends TableModelAdaptor{
    * among the used rows is the hardware table's Others column.
    */
   public Class getColumnClass(int col) {
-    return (col == 7 ? (varBindListClass == null ?
-			(varBindListClass = classForName("VarBindList")) :
-			varBindListClass) : (stringClass == null ?
-				(stringClass = classForName("java.lang.String")) :
-				stringClass));
+    return (col == 7 ? VarBindList.class : String.class);
   }
-
-    static Class classForName(String name) {
-        Class c = null;
-        try {
-            c = Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-        return c;
-    }
 
 }

@@ -10,9 +10,6 @@ public class TableModelAdaptor extends AbstractTableModel{
 	Vector rows          = new Vector();
 	String headers[]   = null;
 
-        //caching commonly used objects for efficiency
-        static Class stringClass, varBindListClass;
-
 	public TableModelAdaptor(String[] headers){
 	  this.headers = headers;
 	}
@@ -55,9 +52,7 @@ public class TableModelAdaptor extends AbstractTableModel{
 	 * Every column is String unless a subclass overrides this.
 	 */
 	public Class getColumnClass(int col) {
-          return (stringClass == null ?
-                  (stringClass = classForName("java.lang.String")) :
-                  stringClass);
+          return String.class;
         }
 
 
@@ -65,8 +60,7 @@ public class TableModelAdaptor extends AbstractTableModel{
          * Only VarBindList columns are editable, so only those cells ever reach OthersEditor.
          */
         public boolean isCellEditable(int row, int col) {
-          return getColumnClass(col) == (varBindListClass ==
-                          null ? (varBindListClass = classForName("VarBindList")) : varBindListClass);
+          return getColumnClass(col) == VarBindList.class;
         }
 
 	public int getColumnCount(){
@@ -81,15 +75,5 @@ public class TableModelAdaptor extends AbstractTableModel{
 	  Object[] row1 = (Object[]) rows.elementAt(row);
 	  return row1[col];
 	}
-
-    static Class classForName(String name) {
-        Class c = null;
-        try {
-            c = Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-        return c;
-    }
 
 }
