@@ -156,8 +156,7 @@ class Adaptor {
 		// represented by the prefix specified as parameter.
 		// It could be used for buiding a submenu or an item list 
 		// represending sub-category. 
-		String[] appStr = new String[300];
-		appStr = getAppList();
+		String[] appStr = getAppList();
 		String[] menu2Str = new String[200];
 		int k = 0;
 		for (int i = 0; (appStr[i] != null); i++) {
@@ -175,8 +174,7 @@ class Adaptor {
 		// Like the previous one again the method will return
 		// list of names which came with the prefix
 		// representing the last level at the menu hierarchy
-		String[] appStr = new String[300];
-		appStr = getAppList();
+		String[] appStr = getAppList();
 		String[] menu2Str = new String[200];
 		int k = 0;
 		for (int i = 0; (appStr[i] != null); i++) {
@@ -193,9 +191,8 @@ class Adaptor {
 	public String[] getMainLevel() {
 		// Returns the unique first-level entries
 		// of the application list
-		String[] appStr = new String[300];
 		String[] menu1Str = new String[300];
-		appStr = getAppList();
+		String[] appStr = getAppList();
 		for (int i = 0; (appStr[i] != null); i++) {
 			// Takes the text before the first comma; the output has room for every entry.
 			menu1Str[i] = appStr[i].substring(0, appStr[i].indexOf(","));
@@ -998,7 +995,7 @@ class Adaptor {
 				int index;
 				// Names not in ADMIN_PARAM are ignored, and fields the server omits stay null.
 				if( ((tmp=(Integer)adminHT.get(param))!=null) &&
-					((index=((Integer)tmp).intValue()) >= 0))
+					((index=tmp.intValue()) >= 0))
                                 	strings[index] = value;
                         }
                 }
@@ -1038,7 +1035,7 @@ class Adaptor {
                                 value = (String)token.nextElement();
                                 int index;
                                 if(((tmp=(Integer)coreHT.get(param))!=null) &&
-                                        ((index=((Integer)tmp).intValue())>=0))
+                                        ((index=tmp.intValue())>=0))
 					strings[index] = value;
 				}
                 }

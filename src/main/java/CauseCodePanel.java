@@ -115,8 +115,7 @@ public class CauseCodePanel extends JPanel {
      * events.
      */
     public void loadTable() {
-        JPanel  tablePanel = new JPanel();
-	tablePanel = createTablePanel(cst);
+        JPanel  tablePanel = createTablePanel(cst);
 	causeCodePanel = new JPanel(new BorderLayout());
 	causeCodePanel.setMinimumSize(new Dimension(280, 130));
 	causeCodePanel.setPreferredSize(new Dimension(750, 350));
@@ -394,7 +393,7 @@ public class CauseCodePanel extends JPanel {
 		    if (result == JOptionPane.OK_OPTION) {
 			int[]   cc = new int[3];
 			JTabbedPane subTab;
-			Component   component = (Component) tabbedPane.getSelectedComponent();
+			Component   component = tabbedPane.getSelectedComponent();
 			selectedCC[0] = tabbedPane.getSelectedIndex();
 			// When the choice is made, all three indices are read back from the selected tab, its
 			// sub tab and that sub tab's list.

@@ -371,8 +371,7 @@ public class ConfigurationFoldersPanel extends JPanel
 		records = adaptor.getConfig(calledConfigurationFile3,
 		i+1, hardwareSelection);
 
-		int clust = 0;
-		clust = (int)isEmpty(i);
+		int clust = isEmpty(i);
 
 		if ( clust == 1 )
                      {
@@ -563,21 +562,21 @@ public class ConfigurationFoldersPanel extends JPanel
 
         if(index == 1) 
 	{
-	    ((JRadioButton)inshwRadioButtons[0]).setSelected(true);
+	    inshwRadioButtons[0].setSelected(true);
 	    hardwareSection = 1;
             fireChange(calledConfigurationFile1,hardwareSection);
 	}
 
 	if(index == 5)
 	{
-	    ((JRadioButton)volmgrRadioButtons[0]).setSelected(true);
+	    volmgrRadioButtons[0].setSelected(true);
 	    volSection = 1;
             fireChange(calledConfigurationFile2,volSection);
 	}
 
 	if(index == 6)
 	{
-	    ((JRadioButton)clusterRadioButtons[0]).setSelected(true);
+	    clusterRadioButtons[0].setSelected(true);
 	    clusterSection = 1;
             fireChange(calledConfigurationFile3,clusterSection);
 	}

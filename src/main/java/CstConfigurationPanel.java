@@ -141,7 +141,7 @@ public class CstConfigurationPanel
 		if( command.equals("UserInput") ){
 			// The shared client is also the dialog's parent, so the dialog centres over the main
 			// window and blocks it until closed.
-			CstClient client = (CstClient)CstClient.sharedInstance();
+			CstClient client = CstClient.sharedInstance();
 			String corePulsBeat[] = client.adaptor.getCore();
 			// Sized by CORE_PARAM, but indices 0 to 20 are filled explicitly below. CORE_PARAM and
 			// the array from getCore() must both hold at least 21 entries, or indexing throws
@@ -234,7 +234,7 @@ public class CstConfigurationPanel
 			option[0] = "Apply";
 			option[1] = "Cancel";
 			int result = JOptionPane.showOptionDialog(
-				(CstClient)(CstClient.sharedInstance()), 
+				CstClient.sharedInstance(), 
 				message, 
 				CUSTOM_INFO_DIALOG, 
 				JOptionPane.OK_CANCEL_OPTION, 

@@ -55,12 +55,12 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
   public String currentAnchor;
   
   final JComboBox hostInfoBox;
-  public final static String LOCATION_FILE = new String("location.info");
-  public final static String ASSET_FILE = new String("asset.info");
-  public final static String SYSTEM_FILE = new String("system.info");
-  public final static String SERVICE_FILE = new String("service.info");
-  public final static String USER_FILE = new String("user_defined.info");
-  public final static String USER_DATA_FILE = new String("user_data");
+  public final static String LOCATION_FILE = "location.info";
+  public final static String ASSET_FILE = "asset.info";
+  public final static String SYSTEM_FILE = "system.info";
+  public final static String SERVICE_FILE = "service.info";
+  public final static String USER_FILE = "user_defined.info";
+  public final static String USER_DATA_FILE = "user_data";
 
   public final static String[] locationNVPair = {
     "Business Unit", "Sub-business Unit 1", "Sub-business Unit 2",
@@ -204,7 +204,7 @@ public class CustomInfoPanel extends JPanel implements ActionListener {
           int nodeIndex = hostInfoBox.getSelectedIndex(); 
           // nodeIndex indexes agentHierarchy and agentName in parallel. This holds because the box
           // was built from agentName in the same order.
-          CstClient.adaptor.setAnchor("./" + (String) agentHierarchy[nodeIndex] +
+          CstClient.adaptor.setAnchor("./" + agentHierarchy[nodeIndex] +
             "/" + agentName[nodeIndex]);
           refresh();
         }
