@@ -195,7 +195,7 @@ public class CauseCodePanel extends JPanel {
 						       message,
 						       "Customize date",
 						       JOptionPane.YES_NO_OPTION,
-						       -1,
+						       JOptionPane.PLAIN_MESSAGE,
 						       null,
 						       option,
 						       null);
@@ -357,9 +357,9 @@ public class CauseCodePanel extends JPanel {
 		    panel.add(new JLabel("Please choose the event cause code"), BorderLayout.NORTH);
 		    
 		    JTabbedPane tabbedPane = new JTabbedPane(JTabbedPane.TOP);
-		    JTabbedPane[] subPanel = new JTabbedPane[3];
+		    JTabbedPane[] subPanel = new JTabbedPane[EventEditorPanel.CAUSE_CODE1.length];
 		    JList list = null;
-		    for (int i =0; i < 3; i++) {
+		    for (int i =0; i < EventEditorPanel.CAUSE_CODE1.length; i++) {
 			subPanel[i] = new JTabbedPane(JTabbedPane.LEFT);
 			tabbedPane.addTab(EventEditorPanel.CAUSE_CODE1[i], null, subPanel[i]);
 			for (int j =0; j< EventEditorPanel.CAUSE_CODE2[i].length; j++) {

@@ -107,9 +107,9 @@ public class ConfigurationFoldersPanel extends JPanel
      * than CURRENT_SELECTION or INCEPTION_SELECTION keeps the names last set.
      */
     int fileFlag = CURRENT_SELECTION;
-    int hardwareSection = 1;
-    int volSection = 1;
-    int clusterSection = 1;
+    int hardwareSection = DEFAULT_SELECTION;
+    int volSection = DEFAULT_SELECTION;
+    int clusterSection = DEFAULT_SELECTION;
     TableModelAdaptor dataModel;
     /**
      * Button order matters: fireChange reads the FRU button as inshwRadioButtons[1], so FRUID must
@@ -298,11 +298,11 @@ public class ConfigurationFoldersPanel extends JPanel
 		    i+1, hardwareSelection + 2);
 
 		/* The FRU button is only enabled when FRU data is available. */
-		    if ( isEmpty(i) == 0 )
+		    if ( isEmpty(i) == FILE_NOT_FOUND )
 		    {
 			inshwRadioButtons[hardwareSelection].setEnabled(false);
 		    }
-		    if ( isEmpty(i) != 0 )
+		    if ( isEmpty(i) != FILE_NOT_FOUND )
 		    {
 			inshwRadioButtons[hardwareSelection].setEnabled(true);
 		    }
@@ -316,7 +316,7 @@ public class ConfigurationFoldersPanel extends JPanel
 		    i+1, hardwareSelection + 1);
 
 		/* The FRU button is only enabled when FRU data is available. */
-                    if ( isEmpty(i) == 0 )
+                    if ( isEmpty(i) == FILE_NOT_FOUND )
                     {
                         inshwRadioButtons[hardwareSelection-1].setEnabled(false);
 		    }
@@ -331,7 +331,7 @@ public class ConfigurationFoldersPanel extends JPanel
 		    i+1, hardwareSelection);
 
 		/* The FRU button is only enabled when FRU data is available. */
-		    if ( isEmpty(i) == 0 )
+		    if ( isEmpty(i) == FILE_NOT_FOUND )
 		    {
 			inshwRadioButtons[hardwareSelection-2].setEnabled(false);
 		    }
@@ -353,7 +353,7 @@ public class ConfigurationFoldersPanel extends JPanel
 
 		/* if isEmpty is true then set the tab to disabled. */
 
-		if ( isEmpty(i) == 0 )
+		if ( isEmpty(i) == FILE_NOT_FOUND )
                 {
         	     tabbedPane.setEnabledAt(i,false);
 		}
@@ -373,7 +373,7 @@ public class ConfigurationFoldersPanel extends JPanel
 
 		int clust = isEmpty(i);
 
-		if ( clust == 1 )
+		if ( clust == FILE_FOUND )
                      {
 		     	tabbedPane.setComponentAt(i,createTable(i));
                       	tableView[i].setModel(clusterModel[hardwareSelection -1]);
@@ -382,7 +382,7 @@ public class ConfigurationFoldersPanel extends JPanel
 
                 /* If there is no cluster data file, disable the tab */
 
-       	    	if ( clust  == 0 )
+       	    	if ( clust  == FILE_NOT_FOUND )
                 {
                      	tabbedPane.setEnabledAt(i,false);
                 }
@@ -563,21 +563,21 @@ public class ConfigurationFoldersPanel extends JPanel
         if(index == 1) 
 	{
 	    inshwRadioButtons[0].setSelected(true);
-	    hardwareSection = 1;
+	    hardwareSection = DEFAULT_SELECTION;
             fireChange(calledConfigurationFile1,hardwareSection);
 	}
 
 	if(index == 5)
 	{
 	    volmgrRadioButtons[0].setSelected(true);
-	    volSection = 1;
+	    volSection = DEFAULT_SELECTION;
             fireChange(calledConfigurationFile2,volSection);
 	}
 
 	if(index == 6)
 	{
 	    clusterRadioButtons[0].setSelected(true);
-	    clusterSection = 1;
+	    clusterSection = DEFAULT_SELECTION;
             fireChange(calledConfigurationFile3,clusterSection);
 	}
 

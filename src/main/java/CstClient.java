@@ -487,7 +487,7 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 				Debug.println("0 means only give read permission");
 				// Runs after the dialogs above are created, because the edit toggles reach into
 				// causePanel, adminDPanel and customPanel.
-				if (access == 0)
+				if (access == OP_ACCESS)
     					disableEditButton();
 					else
 						enableEditButton();
@@ -621,7 +621,7 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 		masterHeadPanel.setBackground(sunBlue);
 		JPanel masterPanel = new JPanel(new BorderLayout());
 		masterPanel.setBackground(Color.white);
-		JPanel blackPanel = new JPanel(new FlowLayout(0,0,0));
+		JPanel blackPanel = new JPanel(new FlowLayout(FlowLayout.LEFT,0,0));
 		blackPanel.setBackground(Color.black);
 		blackPanel.setPreferredSize(new Dimension(1300,27));
 		JPanel whitePanel = new JPanel();

@@ -444,7 +444,7 @@ class CstPrintPanel extends JPanel {
 
 		// The category mask applies to every target sent in this loop, including the non-probe
 		// ones. Each target that was filled in produces its own request.
-		for ( int i = 0; i < 5; i++ ) {
+		for ( int i = 0; i < target.length; i++ ) {
 			if ( target[i].startsWith("probe") && keysum == 0 ) {
 				param = 31;
 			}

@@ -176,10 +176,9 @@ public class EventEditorPanel extends JPanel implements ActionListener {
                   JPanel p = new JPanel(new BorderLayout());
                   p.add(new JLabel(CHOOSE_EVENT_CAUSE_CODE), BorderLayout.NORTH);
                   JTabbedPane tabbedPane = new JTabbedPane(JTabbedPane.TOP);
-                  JTabbedPane[] pane = new JTabbedPane[3];
+                  JTabbedPane[] pane = new JTabbedPane[CAUSE_CODE1.length];
                   JList subp = null;
-                  // The bound of 3 matches CAUSE_CODE1.length.
-                  for (int i = 0; i < 3; i++) {
+                  for (int i = 0; i < CAUSE_CODE1.length; i++) {
                     pane[i] = new JTabbedPane(JTabbedPane.LEFT);
                     tabbedPane.addTab(CAUSE_CODE1[i], null, pane[i]);
                     for (int j = 0; j < CAUSE_CODE2[i].length; j++) {

@@ -231,10 +231,8 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 
 
-										// Builds one titled, multi-select list per header; the
-										// loop bound 5 ties list, sp, panel and dataListSelect to
-										// the five headers.
-										for( int i = 0; i < 5; i++) {
+										// Builds one titled, multi-select list per header.
+										for( int i = 0; i < headers.length; i++) {
 												panel[i] = new JPanel( new BorderLayout() );
 												panel[i].setBorder( new TitledBorder(headers[i]) );
 												list[i] = new JList();
@@ -270,7 +268,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 										fillButton.addActionListener(
 													new ActionListener() {
 														public void actionPerformed(ActionEvent e) {
-															for(int i = 0; i < 5; i++) {
+															for(int i = 0; i < headers.length; i++) {
 																// getSelectedValue returns only the first selected
 																// item, so with multiple-interval selection only one
 																// event per list is moved per click.
@@ -303,14 +301,14 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 														public void actionPerformed(ActionEvent e) {
 
 															// item counts of the five event lists
-															n[0] = 7;
-															n[1] = 7;
-															n[2] = 19;
-															n[3] = 20;
-															n[4] = 4;
+															n[0] = data.length;
+															n[1] = data1.length;
+															n[2] = data2.length;
+															n[3] = data3.length;
+															n[4] = data4.length;
 															flagged = 1;
 
-															for( int j = 0; j < 5; j++){
+															for( int j = 0; j < headers.length; j++){
 																for (int i = 0; i < n[j]; i++){
 																	// Each item is selected in turn only to read its
 																	// value back, so the five list selections are
@@ -325,7 +323,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 																	}
 																}
 															}
-															for( int i = 0; i < 5; i++)
+															for( int i = 0; i < headers.length; i++)
 																dataListSelect[i].clearSelection();
 
 															tField.setCursor(tField.getCursor());
@@ -337,7 +335,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 														public void actionPerformed(ActionEvent e) {
 															listModel.removeAllElements();
 															listModel.clear();
-															for( int i = 0; i < 5; i++)
+															for( int i = 0; i < headers.length; i++)
 																dataListSelect[i].clearSelection();
 														}
 													});
@@ -528,7 +526,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 													new ActionListener(){
 														public void actionPerformed(ActionEvent e) {
 															tField.setText("");
-															for( int i = 0; i < 5; i++) dataListSelect[i].clearSelection();
+															for( int i = 0; i < headers.length; i++) dataListSelect[i].clearSelection();
 															listModel.removeAllElements();
 															listModel.clear();
 															tField.setCursor(tField.getCursor());
@@ -547,7 +545,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 													new ActionListener(){
 														public void actionPerformed(ActionEvent e) {
 															settingDisplays();
-															for( int i = 0; i < 5; i++) dataListSelect[i].clearSelection();
+															for( int i = 0; i < headers.length; i++) dataListSelect[i].clearSelection();
 
 															frame = new JFrame();
 															frame.setTitle("Selective Email Dialog");
@@ -582,7 +580,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 														tField.setText("");
 														clearButton.setEnabled(true);
-															for( int i = 0; i < 5; i++) dataListSelect[i].clearSelection();
+															for( int i = 0; i < headers.length; i++) dataListSelect[i].clearSelection();
 															listModel.removeAllElements();
 															listModel.clear();
 
