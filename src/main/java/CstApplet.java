@@ -57,7 +57,7 @@ public class CstApplet extends JApplet {
     /**
      * Set to true by the Log In button and to false by Clear. Nothing shown here reads it.
      */
-    public boolean b = false;
+    public boolean loginPressed = false;
 
     public JButton enterButton = new JButton("Log In"),
             clearButton = new JButton("Clear");
@@ -299,7 +299,7 @@ public class CstApplet extends JApplet {
 				public void actionPerformed(ActionEvent ae) {
 
 					if (ae.getSource() == enterButton) {
-						b = true;
+						loginPressed = true;
 						Debug.println("\nClicked OK");	
 						username = userTname.getText();
 						// getText on a password field returns its contents as a String.
@@ -400,7 +400,7 @@ public class CstApplet extends JApplet {
 			public void actionPerformed(ActionEvent ae) {
 				// Clear only empties the fields. It does not close an open connection.
 				if (ae.getSource() == clearButton) {
-					b = false;
+					loginPressed = false;
 					Debug.println("\nClicked on Cancel");
 					userTname.setText("");
 					passTwd.setText("");

@@ -142,7 +142,7 @@ public class CstConfigurationPanel
 			// The shared client is also the dialog's parent, so the dialog centres over the main
 			// window and blocks it until closed.
 			CstClient client = CstClient.sharedInstance();
-			String corePulsBeat[] = client.adaptor.getCore();
+			String coreValues[] = client.adaptor.getCore();
 			// Sized by CORE_PARAM, but indices 0 to 20 are filled explicitly below. CORE_PARAM and
 			// the array from getCore() must both hold at least 21 entries, or indexing throws
 			// ArrayIndexOutOfBoundsException. Any slot past 20 stays null and is skipped by the
@@ -165,63 +165,63 @@ public class CstConfigurationPanel
 			ownershipPanel.setBorder(new TitledBorder(OWNERSHIP));
 
 			systemInfoPanel.add(new JLabel(Adaptor.CORE_PARAM[0] + " : "));
-			systemInfoPanel.add(userInputs[0] = new JTextField(corePulsBeat[0]));
+			systemInfoPanel.add(userInputs[0] = new JTextField(coreValues[0]));
 
 			systemInfoPanel.add(new JLabel(Adaptor.CORE_PARAM[1] + " : "));
 			systemInfoPanel.add(userInputs[1] = new JComboBox(typeChoices));
-			((JComboBox)userInputs[1]).setSelectedItem(corePulsBeat[1]);
+			((JComboBox)userInputs[1]).setSelectedItem(coreValues[1]);
 
 			usagePanel.add(new JLabel(Adaptor.CORE_PARAM[2] + " : "));
 			usagePanel.add(userInputs[2] = new JComboBox(environmentChoices));
-			((JComboBox)userInputs[2]).setSelectedItem(corePulsBeat[2]);
+			((JComboBox)userInputs[2]).setSelectedItem(coreValues[2]);
 
 			usagePanel.add(new JLabel(Adaptor.CORE_PARAM[3] + " : "));
 			usagePanel.add(userInputs[3] = new JComboBox(applicationChoices));
-			((JComboBox)userInputs[3]).setSelectedItem(corePulsBeat[3]);
+			((JComboBox)userInputs[3]).setSelectedItem(coreValues[3]);
 
 			usagePanel.add(new JLabel(Adaptor.CORE_PARAM[11] + " : "));
-			usagePanel.add(userInputs[11] = new JTextField(corePulsBeat[11]));
+			usagePanel.add(userInputs[11] = new JTextField(coreValues[11]));
 			usagePanel.add(new JLabel(Adaptor.CORE_PARAM[12] + " ? "));
 			usagePanel.add(userInputs[12] = new JComboBox(yesNoChoices));
-			((JComboBox)userInputs[12]).setSelectedItem(corePulsBeat[12]);
+			((JComboBox)userInputs[12]).setSelectedItem(coreValues[12]);
 			usagePanel.add(new JLabel(Adaptor.CORE_PARAM[13] + " ? "));
-			usagePanel.add(userInputs[13] = new JTextField(corePulsBeat[13]));
+			usagePanel.add(userInputs[13] = new JTextField(coreValues[13]));
 
 			locationPanel.add(new JLabel(Adaptor.CORE_PARAM[4] + " : "));
-			locationPanel.add(userInputs[4] = new JTextField(corePulsBeat[4]));
+			locationPanel.add(userInputs[4] = new JTextField(coreValues[4]));
 			locationPanel.add(new JLabel(Adaptor.CORE_PARAM[5] + " : "));
-			locationPanel.add(userInputs[5] = new JTextField(corePulsBeat[5]));
+			locationPanel.add(userInputs[5] = new JTextField(coreValues[5]));
 			locationPanel.add(new JLabel(Adaptor.CORE_PARAM[6] + " : "));
-			locationPanel.add(userInputs[6] = new JTextField(corePulsBeat[6]));
+			locationPanel.add(userInputs[6] = new JTextField(coreValues[6]));
 			locationPanel.add(new JLabel(Adaptor.CORE_PARAM[7] + " : "));
-			locationPanel.add(userInputs[7] = new JTextField(corePulsBeat[7]));
+			locationPanel.add(userInputs[7] = new JTextField(coreValues[7]));
 
 			servicePanel.add(new JLabel(Adaptor.CORE_PARAM[8] + " : "));
 			servicePanel.add(userInputs[8] = new JComboBox(contractLevelChoices));
-			((JComboBox)userInputs[8]).setSelectedItem(corePulsBeat[8]);
+			((JComboBox)userInputs[8]).setSelectedItem(coreValues[8]);
 			servicePanel.add(new JLabel(Adaptor.CORE_PARAM[9] + " : "));
-			servicePanel.add(userInputs[9] = new JTextField(corePulsBeat[9]));
+			servicePanel.add(userInputs[9] = new JTextField(coreValues[9]));
 			servicePanel.add(new JLabel(Adaptor.CORE_PARAM[10] + " : "));
-			servicePanel.add(userInputs[10] = new JTextField(corePulsBeat[10]));
+			servicePanel.add(userInputs[10] = new JTextField(coreValues[10]));
 
 			outagePanel.add(new JLabel(Adaptor.CORE_PARAM[14] + " : "));
-			outagePanel.add(userInputs[14] = new JTextField(corePulsBeat[14]));
+			outagePanel.add(userInputs[14] = new JTextField(coreValues[14]));
 			outagePanel.add(new JLabel(Adaptor.CORE_PARAM[15] + " : "));
 			outagePanel.add(userInputs[15] = new JComboBox(userAffectedChoices));
-			((JComboBox)userInputs[15]).setSelectedItem(corePulsBeat[15]);
+			((JComboBox)userInputs[15]).setSelectedItem(coreValues[15]);
 			outagePanel.add(new JLabel(Adaptor.CORE_PARAM[16] + " : "));
 			outagePanel.add(userInputs[16] = new JComboBox(costChoices));
-			((JComboBox)userInputs[16]).setSelectedItem(corePulsBeat[16]);
+			((JComboBox)userInputs[16]).setSelectedItem(coreValues[16]);
 
 			ownershipPanel.add(new JLabel(Adaptor.CORE_PARAM[17] + " : "));
 			ownershipPanel.add(userInputs[17] = new JComboBox(rentedChoices));
-			((JComboBox)userInputs[17]).setSelectedItem(corePulsBeat[17]);
+			((JComboBox)userInputs[17]).setSelectedItem(coreValues[17]);
 			ownershipPanel.add(new JLabel(Adaptor.CORE_PARAM[18] + " : "));
-			ownershipPanel.add(userInputs[18] = new JTextField(corePulsBeat[18]));
+			ownershipPanel.add(userInputs[18] = new JTextField(coreValues[18]));
 			ownershipPanel.add(new JLabel(Adaptor.CORE_PARAM[19] + " : "));
-			ownershipPanel.add(userInputs[19] = new JTextField(corePulsBeat[19]));
+			ownershipPanel.add(userInputs[19] = new JTextField(coreValues[19]));
 			ownershipPanel.add(new JLabel(Adaptor.CORE_PARAM[20] + " : "));
-			ownershipPanel.add(userInputs[20] = new JTextField(corePulsBeat[20]));
+			ownershipPanel.add(userInputs[20] = new JTextField(coreValues[20]));
 
 			// This array order, not the order the panels are built in, sets the top-to-bottom
 			// order of the sections in the dialog.
@@ -247,19 +247,19 @@ public class CstConfigurationPanel
 			// Closing the window returns CLOSED_OPTION (-1), which is handled the same way as
 			// "Cancel".
 			if( result == 0 ){
-				String corePulsBeat_[] = new String[Adaptor.CORE_PARAM.length];
+				String newCoreValues[] = new String[Adaptor.CORE_PARAM.length];
 				for(int i = 0; i < Adaptor.CORE_PARAM.length; i++ ){
 					// Each slot holds either a JComboBox or a JTextField. Combo values come back
 					// as String because every choice array holds only Strings, so the cast cannot
 					// fail.
 					if( userInputs[i] instanceof JComboBox ){
-						corePulsBeat_[i] = (String)(((JComboBox)userInputs[i]).getSelectedItem());
+						newCoreValues[i] = (String)(((JComboBox)userInputs[i]).getSelectedItem());
 					} else
 					if( userInputs[i] instanceof JTextField ){
-						corePulsBeat_[i] = ((JTextField)userInputs[i]).getText();
+						newCoreValues[i] = ((JTextField)userInputs[i]).getText();
 					}
 				}
-				client.adaptor.setCore(Adaptor.CORE_PARAM, corePulsBeat_);
+				client.adaptor.setCore(Adaptor.CORE_PARAM, newCoreValues);
 				// Redraws the folders and then the history, so both show the state after Apply.
 				refresh();
 				historyPanel.refresh();

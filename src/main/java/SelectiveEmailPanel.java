@@ -604,8 +604,8 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 						new ActionListener(){
 							public void actionPerformed(ActionEvent e) {
 							Object selected = emaillist.getSelectedValue();
-							String index = selected == null ? null : selected.toString();
-							Debug.println("Deleting :\n" + index);
+							String address = selected == null ? null : selected.toString();
+							Debug.println("Deleting :\n" + address);
 
 								result = JOptionPane.showOptionDialog(CstClient.sharedInstance(),
 											"Delete this email completely for all selected events?",
@@ -618,8 +618,8 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 							// Nothing is deleted when no recipient is selected, even if the dialog
 							// is confirmed.
-							if (index != null && result == JOptionPane.YES_OPTION){
-							String res = CstClient.sharedInstance().adaptor.delAddress(index.trim());
+							if (address != null && result == JOptionPane.YES_OPTION){
+							String res = CstClient.sharedInstance().adaptor.delAddress(address.trim());
 							Debug.println(" res is ==>"+res);
 								// Any reply not starting with "DONE" is shown to the user as a
 								// warning; the list is refreshed either way.
@@ -640,23 +640,23 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 										add( holdPanel );
 
 										//Following code added to display addition details in another pane
-										MouseListener m = new SelectiveEmailPanelClosure11(this);
+										MouseListener m = new SelectiveEmailPanelClosure(this);
 										emaillist.addMouseListener(m);
 	}
 
 /**
  * Loads the events of the selected recipient into both the event list and the selected-events
- * list, then fills the address field and locks it. When no recipient is selected, index ends as
+ * list, then fills the address field and locks it. When no recipient is selected, address ends as
  * null or "", and the field gets that value.
  */
 public void settingDisplays(){
-										String index = "";
+										String address = "";
 										if( !emlistModel.isEmpty()) {
 													Object selected = emaillist.getSelectedValue();
-													index = selected == null ? null : selected.toString();
-													if( index != null ) {
-															System.out.println("Double clicked on Item "+index);
-															target = getSelectiveEvents(index);
+													address = selected == null ? null : selected.toString();
+													if( address != null ) {
+															System.out.println("Double clicked on Item "+address);
+															target = getSelectiveEvents(address);
 															// The events reply is newline-separated, one event
 															// per line; empty lines are skipped by the
 															// tokenizer.
@@ -673,7 +673,7 @@ public void settingDisplays(){
 													}  // end if
 										} // end if
 										tField.setText("");
-										tField.setText(index);
+										tField.setText(address);
 										Debug.println("Textfield has "+tField.getText());
 										tField.setEditable(false);
 										clearButton.setEnabled(false);
@@ -795,7 +795,7 @@ public void settingDisplays(){
  * that recipient's events.
  */
 public void refresh() {
-  String index;
+  String address;
   String comboStr = getAllEmails();
   StringTokenizer strtok = new StringTokenizer(comboStr, "\n");
   emlistModel.removeAllElements();
@@ -805,14 +805,14 @@ public void refresh() {
       String toks = (String)(strtok.nextElement());
       emlistModel.addElement(toks);
   }
-  index = "";
+  address = "";
                                  if( !emlistModel.isEmpty()) {
                                                  modifyButton.setEnabled(true);
                                                  delButton.setEnabled(true);
                                          // Replacing the model's elements can clear the selection,
                                          // so this is usually null and the first entry gets
                                          // selected below.
-                                         index = (String)(emaillist.getSelectedValue());
+                                         address = (String)(emaillist.getSelectedValue());
                                  } else {
                                         modifyButton.setEnabled(false);
                                         delButton.setEnabled(false);
@@ -820,7 +820,7 @@ public void refresh() {
 
                                  // comboStr was already passed to StringTokenizer above, so a null
                                  // reply fails before this check.
-                                 if( (comboStr != null )&& ( index == null ))
+                                 if( (comboStr != null )&& ( address == null ))
                                          emaillist.setSelectedIndex( 0);
                                  settingDisplays();
 

@@ -28,9 +28,9 @@ public class TargetServer {
     public static synchronized void setTargetAndCommand(ActionListener listener,String command){
       // AWTEventMulticaster chains listeners: each registration for a command adds another, and
       // all are called in registration order.
-      ActionListener picoListener = (ActionListener)CommandListenersHashtable.remove(command);
-      picoListener = AWTEventMulticaster.add(picoListener,listener);
-      CommandListenersHashtable.put(command,picoListener);
+      ActionListener chainedListener = (ActionListener)CommandListenersHashtable.remove(command);
+      chainedListener = AWTEventMulticaster.add(chainedListener,listener);
+      CommandListenersHashtable.put(command,chainedListener);
    }
 
 }

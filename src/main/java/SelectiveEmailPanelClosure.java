@@ -4,11 +4,11 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards every mouse click to settingDisplays on the owning panel.
  */
-class SelectiveEmailPanelClosure11 extends MouseAdapter {
+class SelectiveEmailPanelClosure extends MouseAdapter {
     private final SelectiveEmailPanel selectiveEmailPanel;
 
-    SelectiveEmailPanelClosure11(SelectiveEmailPanel selectiveEmailPanel2) {
-        this.selectiveEmailPanel = selectiveEmailPanel2;
+    SelectiveEmailPanelClosure(SelectiveEmailPanel selectiveEmailPanel) {
+        this.selectiveEmailPanel = selectiveEmailPanel;
     }
 
     public void mouseClicked(MouseEvent e) {
