@@ -803,7 +803,7 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 		actionPanel.setBackground(sunBlue);
 		actionPanel.add(Box.createRigidArea(new Dimension(8, 0)));
 		
-		JButton adminButton =new ButtonWithFixedTooltip(this,adminLogo,"Site Info");
+		JButton adminButton =new ButtonWithFixedTooltip(adminLogo,"Site Info");
 		adminButton.setBackground(sunBlue);
 		adminButton.setForeground(Color.white);
 		adminButton.setFont(smallFont);
@@ -815,7 +815,7 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 		actionPanel.add(adminLabel);
 		actionPanel.add(Box.createRigidArea(new Dimension(12, 0)));
 		
-		JButton causeButton =new ButtonWithFixedTooltip(this,setCauseCodeLogo,"Cause Assign");
+		JButton causeButton =new ButtonWithFixedTooltip(setCauseCodeLogo,"Cause Assign");
 		causeButton.setBackground(sunBlue);
 		causeButton.setForeground(Color.white);
 		causeButton.setFont(smallFont);
@@ -827,7 +827,7 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 		actionPanel.add(causeLabel);
 		actionPanel.add(Box.createRigidArea(new Dimension(12, 0)));
 		
-		JButton customButton = new ButtonWithFixedTooltip(this,adminLogo,"Custom Info");
+		JButton customButton = new ButtonWithFixedTooltip(adminLogo,"Custom Info");
 		customButton.setBackground(sunBlue);
 		customButton.setForeground(Color.white);
 		customButton.setFont(smallFont);
@@ -1151,10 +1151,8 @@ public class CstClient extends JPanel implements ActionListener, ChangeListener 
 	 * Places the tooltip at the button's bottom-left corner rather than at the mouse position.
 	 */
 	static class ButtonWithFixedTooltip extends JButton {
-		private final CstClient outer;
-		public ButtonWithFixedTooltip(CstClient outer, Icon icon, String tooltipText) {
+		public ButtonWithFixedTooltip(Icon icon, String tooltipText) {
 			super(icon);
-			this.outer = outer;
 			setToolTipText(tooltipText);
 		}
 
