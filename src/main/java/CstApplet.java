@@ -174,17 +174,7 @@ public class CstApplet extends JApplet {
 					validate();
 					setVisible(true);
 					Debug.println("\n Already reg");
-			    	sw.connectServerAgain();
-
-					// The progress panel is taken out only after connectServerAgain returns. The
-					// client component then fills the whole centre.
-					getContentPane().remove(panel);
-					
-					getContentPane().setLayout(new BorderLayout());
-					
-					getContentPane().add(sw,BorderLayout.CENTER);
-					validate();
-					repaint();
+					loadClient();
 	   			}//end userValid
 	   		}//end cstStatus
 	   }//end scs
@@ -237,6 +227,19 @@ public class CstApplet extends JApplet {
     
 	}//end init
 
+
+    /**
+     * Loads the enterprise view, then takes the progress panel out only after connectServerAgain
+     * returns, so the client component fills the whole centre.
+     */
+    void loadClient() {
+    	sw.connectServerAgain();
+    	getContentPane().remove(panel);
+    	getContentPane().setLayout(new BorderLayout());
+    	getContentPane().add(sw,BorderLayout.CENTER);
+    	validate();
+    	repaint();
+    }
 
 /**
      * Setting the Main Login panel
@@ -360,13 +363,7 @@ public class CstApplet extends JApplet {
 									// the progress panel is painted while it goes on.
 									new Thread() {
 										public void run() {
-											sw.connectServerAgain();
-											getContentPane().remove(panel);
-											getContentPane().setLayout(new BorderLayout());
-											getContentPane().add(sw,BorderLayout.CENTER);
-
-											validate();
-											repaint();
+											loadClient();
 										}
 									}.start();
 	    				}
